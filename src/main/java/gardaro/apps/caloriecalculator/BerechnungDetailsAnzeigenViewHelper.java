@@ -1,0 +1,107 @@
+package gardaro.apps.caloriecalculator;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
+
+/**
+ * Builds the views of a details card in code. All views are created with the context given to the
+ * constructor.
+ */
+public class BerechnungDetailsAnzeigenViewHelper {
+    // klasse für die erzeugung von kcalAnzeigenDetails wird ein context übergeben
+    Context context;
+
+    public BerechnungDetailsAnzeigenViewHelper(Context context){
+        this.context = context;
+    }
+
+    // funktion zum erstellen der cardview
+    public CardView createCardView(){
+        CardView cardList = new CardView(context);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+        );
+        cardList.setLayoutParams(layoutParams);
+        return cardList;
+    }
+
+    // funktion zum erstellen der linearlayouts
+    public LinearLayout createFirstLayerLinearLayout(){
+        LinearLayout linearLayout = new LinearLayout(context);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT
+        );
+        linearLayout.setLayoutParams(layoutparams);
+        // The 5 dp bottom padding is converted to pixels so it has the same physical size on every
+        // screen density.
+        linearLayout.setPadding(0,0,0, getdp(context, 5f));
+        linearLayout.setBackgroundColor(context.getResources().getColor(R.color.brightgrey));
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        return linearLayout;
+    }
+
+    public LinearLayout createLineLayout(){
+        LinearLayout line = new LinearLayout(context);
+        // The height of 3 is raw pixels, not dp, so the line gets thinner on denser screens.
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                3
+        );
+        line.setLayoutParams(layoutparams);
+        line.setBackgroundColor(context.getResources().getColor(R.color.blue));
+        return line;
+    }
+
+    // funktion zum erstellen der anzeigefelder
+    public TextView createTextView(String txt, float size, float top, float startEnd, boolean Bold){
+        TextView createTextView = new TextView(context);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+        );
+        createTextView.setLayoutParams(layoutparams);
+        // The margin params are copied from the WRAP_CONTENT params so width and height are kept.
+        // Only the start and top margins are set, in dp. End and bottom stay 0.
+        ViewGroup.MarginLayoutParams marginParams1 = new ViewGroup.MarginLayoutParams(createTextView.getLayoutParams());
+        marginParams1.setMargins(getdp(context,startEnd),getdp(context,top),0,0);
+        createTextView.setLayoutParams(marginParams1);
+        createTextView.setText(txt);
+        createTextView.setTextSize(size);
+        createTextView.setTextColor(context.getResources().getColor(R.color.grey));
+
+        Typeface custom_font;
+        // If the font resource cannot be loaded, the same font is loaded from the asset file
+        // instead.
+        try {
+            custom_font = ResourcesCompat.getFont(context, R.font.margarine);
+            createTextView.setTypeface(custom_font);
+        } catch (Exception e) {
+            custom_font = Typeface.createFromAsset(context.getAssets(),"fonts/Margarine 400.ttf");
+            createTextView.setTypeface(custom_font);
+        }
+
+        // Bold is applied on top of the typeface already set, so the custom font is kept.
+        if (Bold)
+            createTextView.setTypeface(createTextView.getTypeface(), Typeface.BOLD);
+        return createTextView;
+    }
+
+    // Funktion zur umwandlung von dp nach pixel
+    private int getdp(Context c, float dp){
+        Resources r = c.getResources();
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dp,r.getDisplayMetrics());
+        // The cast truncates. For example, 5 dp at density 2.625 gives 13.125 px, which becomes
+        // 13.
+        return (int) px;
+    }
+}

@@ -1,0 +1,301 @@
+package gardaro.apps.caloriecalculator;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import io.paperdb.Paper;
+
+/**
+ * Computes calorie figures from the user's row in DBHelferBasisAngaben. Every method reads that
+ * row afresh.
+ */
+public class KcalHelferKlasse {
+
+    //Context um Instanz zu erstellen
+    private Context context;
+
+    //Constructor mit Context
+    public KcalHelferKlasse(Context context){
+        this.context = context;
+    }
+
+    //Kcal ausrechnen
+    public double getKcal(String aktivitaet, int dauer){
+        float met = 0;
+        switch (aktivitaet) {
+            case "Leichte Haushaltstätigkeit": met = (float) 1.9;
+                break;
+            case "Schwere Haushalttätigkeit": met = (float) 2.3;
+                break;
+            case "Gartenarbeit (Leicht)": met = 2;
+                break;
+            case "Gartenarbeit (Schwer)": met = (float) 2.4;
+                break;
+            case "Job sitzend (Berufsfahrer)": met = (float) 1.4;
+                break;
+            case "Job meistens sitzend (Büro,Schule)": met = (float) 1.6;
+                break;
+            case "Job sitzend und gehend (Verkäufer)": met = (float) 1.75;
+                break;
+            case "Job gehend (Kellner,Lagerist)": met = (float) 1.9;
+                break;
+            case "Job mit Anstrengung (Handwerker)": met = (float) 2.2;
+                break;
+            case "Job mit viel Anstrengung (Maurer)": met = (float) 2.4;
+                break;
+            case "Zumba": met = (float) 2.6;
+                break;
+            case "Wandern": met = (float) 2.2;
+                break;
+            case "Tennis": met = (float) 2.4;
+                break;
+            case "Stairmaster langsam": met = (float) 2.6;
+                break;
+            case "Stairmaster schnell":met = 3.5f;
+                break;
+            case "Krafttraining, Bodybuildung": met = 3;
+                break;
+            case "Autofahren": met = (float) 1.4;
+                break;
+            case "Reiten": met = 2;
+                break;
+            case "Radfahren": met = (float) 2.2;
+                break;
+            case "Liegen, Ausruhen": met = (float) 1.2;
+                break;
+            case "Fußball, Handball, Volleyball": met = 3.5f;
+                break;
+            case "Walken": met = 2;
+                break;
+            case "Handwerk, Reperaturen": met = (float) 2.2;
+                break;
+            case "Gehen": met = (float) 1.95;
+                break;
+            case "Joggen 8-9kmh": met = (float) 2.4;
+                break;
+            case "Joggen 9-11kmh": met = (float) 2.6;
+                break;
+            case "Joggen 12-13kmh":met = 3;
+                break;
+            case "Schwimmen": met = (float) 2.4;
+                break;
+            case "Bergsteigen": met = (float) 2.5;
+                break;
+            case "Schlafen": met = 1;
+                break;
+            case "Sitzen, TV-Schauen": met = (float) 1.3;
+                break;
+            case "Kampfsport": met = 3;
+                break;
+            case "Sex": met = (float) 2.4;
+                break;
+            default: met = 1;
+                break;
+        }
+
+        int g = 0, a = 0, w = 0;
+        String gender = "";
+        DBHelferBasisAngaben helfer = new DBHelferBasisAngaben(context);
+        // The "Benutzer" key must be stored before this call, or toString on the null read throws.
+        Cursor cursor = helfer.getDataBenutzer(Paper.book().read("Benutzer").toString());
+        int i = cursor.getCount();
+        if(i >= 1) {
+            // With several rows the last one wins. With none, g, a and w stay 0 and gender stays
+            // empty, which selects the second formula and yields 665.
+            while (cursor.moveToNext()) {
+                gender = cursor.getString(1);
+                // Columns 2 to 4 must hold integer text, or parseInt throws NumberFormatException.
+                g = Integer.parseInt(cursor.getString(2));
+                a = Integer.parseInt(cursor.getString(3));
+                w = Integer.parseInt(cursor.getString(4));
+            }
+        }
+        helfer.close();
+
+        double grundumsatz;
+        // Only the exact strings "Männlich" or "Male" pick the first formula, and any other value,
+        // empty included, takes the second. Example: w=70, g=180, a=30 gives 66.5 + 959 + 900 −
+        // 204 = 1721.5 here, and 665 + 672 + 324 − 141 = 1520 in the other branch.
+        if (gender.equals("Männlich") || gender.equals("Male")){
+            grundumsatz = 66.5+(13.7 * w) + (5.0*g ) - (6.8 * a);
+        }else{
+            grundumsatz = 665+(9.6 * w) + (1.8f*g ) - (4.7 * a);
+        }
+        // 1440 is the minutes in a day, so this turns the daily figure into a per-minute one. A
+        // figure of 1440 gives 1.0 per minute, so met 2.4 over 30 gives 72.
+        double GUmmin = grundumsatz / 1440;
+        double kcal = GUmmin * met * dauer;
+
+        return kcal;
+    }
+
+    //Kcal ausrechnen
+    public double getKcalEN(String aktivitaet, int dauer){
+        float met = 0;
+        switch (aktivitaet) {
+            case "Light household activity": met = (float) 1.9;
+                break;
+            case "Heavy household activity": met = (float) 2.3;
+                break;
+            case "Gardening (Light)": met = 2;
+                break;
+            case "Gardening (Heavy)": met = (float) 2.4;
+                break;
+            case "Work (Just sitting)": met = (float) 1.4;
+                break;
+            case "Work (Mostly sitting)": met = (float) 1.6;
+                break;
+            case "Work (Sitting and walking)": met = (float) 1.75;
+                break;
+            case "Work (Mostly walking)": met = (float) 1.9;
+                break;
+            case "Work (With physical exertion)": met = (float) 2.2;
+                break;
+            case "Work (With much physical exertion)": met = (float) 2.4;
+                break;
+            case "Zumba": met = (float) 2.6;
+                break;
+            case "Hiking": met = (float) 2.2;
+                break;
+            case "Tennis": met = (float) 2.4;
+                break;
+            case "Stairmaster slowly": met = (float) 2.6;
+                break;
+            case "Stairmaster fast":met = 3.5f;
+                break;
+            case "Bodybuilding": met = 3;
+                break;
+            case "Driving": met = (float) 1.4;
+                break;
+            case "Horse riding": met = (float) 2.2;
+                break;
+            case "Bicycling": met = (float) 2.2;
+                break;
+            case "Relaxing": met = (float) 1.2;
+                break;
+            case "Soccer, handball, volleyball": met = 3.5f;
+                break;
+            case "Nordic walking": met = 2;
+                break;
+            case "Crafting, repairing": met = (float) 2.2;
+                break;
+            case "Walking": met = (float) 1.95;
+                break;
+            case "Jogging 8-9kmh": met = (float) 2.4;
+                break;
+            case "Jogging 9-11kmh": met = (float) 2.6;
+                break;
+            case "Jogging 12-13kmh":met = 3;
+                break;
+            case "Swimming": met = (float) 2.4;
+                break;
+            case "Rockclimbing": met = (float) 2.5;
+                break;
+            case "Sleeping": met = 1;
+                break;
+            case "Sitting, watching TV": met = (float) 1.3;
+                break;
+            case "Martial Arts": met = 3;
+                break;
+            case "Sex": met = (float) 2.4;
+                break;
+            default: met = 1;
+                break;
+        }
+
+        int g = 0, a = 0, w = 0;
+        String gender = "";
+        DBHelferBasisAngaben helfer = new DBHelferBasisAngaben(context);
+        Cursor cursor = helfer.getDataBenutzer(Paper.book().read("Benutzer").toString());
+        int i = cursor.getCount();
+        if(i >= 1) {
+            while (cursor.moveToNext()) {
+                gender = cursor.getString(1);
+                g = Integer.parseInt(cursor.getString(2));
+                a = Integer.parseInt(cursor.getString(3));
+                w = Integer.parseInt(cursor.getString(4));
+            }
+        }
+        helfer.close();
+
+        double grundumsatz;
+        if (gender.equals("Männlich") || gender.equals("Male")){
+            grundumsatz = 66.5+(13.7 * w) + (5.0*g ) - (6.8 * a);
+        }else{
+            grundumsatz = 665+(9.6 * w) + (1.8f*g ) - (4.7 * a);
+        }
+        double GUmmin = grundumsatz / 1440;
+        double kcal = GUmmin * met * dauer;
+
+        return kcal;
+    }
+
+    //Grundumsatz erhalten
+    public int getGrundumsatz(){
+        int g = 0, a = 0, w = 0;
+        String gender = "";
+        DBHelferBasisAngaben helfer = new DBHelferBasisAngaben(context);
+        Cursor cursor = helfer.getDataBenutzer(Paper.book().read("Benutzer").toString());
+        int i = cursor.getCount();
+        if(i >= 1) {
+            while (cursor.moveToNext()) {
+                gender = cursor.getString(1);
+                g = Integer.parseInt(cursor.getString(2));
+                a = Integer.parseInt(cursor.getString(3));
+                w = Integer.parseInt(cursor.getString(4));
+            }
+        }
+        helfer.close();
+
+        double grundumsatz;
+        if (gender.equals("Männlich") || gender.equals("Male")){
+            grundumsatz = 66.5+(13.7 * w) + (5.0*g ) - (6.8 * a);
+        }else{
+            grundumsatz = 665+(9.6 * w) + (1.8f*g ) - (4.7 * a);
+        }
+        // The cast truncates, so 1721.5 becomes 1721.
+        return (int)grundumsatz;
+    }
+
+    //Gibt Verbrauchslevel zurück
+    public int getVerbrauchslevel(int gesamtKcal){
+        int x = 0;
+        double kcal = gesamtKcal;
+        int g = 0, a = 0, w = 0;
+        String gender = "";
+        DBHelferBasisAngaben helfer = new DBHelferBasisAngaben(context);
+        Cursor cursor = helfer.getDataBenutzer(Paper.book().read("Benutzer").toString());
+        int i = cursor.getCount();
+        if(i >= 1){
+            while (cursor.moveToNext()){
+                gender = cursor.getString(1);
+                g = Integer.parseInt(cursor.getString(2));
+                a = Integer.parseInt(cursor.getString(3));
+                w = Integer.parseInt(cursor.getString(4));
+            }
+        }
+        helfer.close();
+
+        double grundumsatz;
+        if (gender.equals("Männlich") || gender.equals("Male")){
+            grundumsatz = 66.5+(13.7 * w) + (5.0*g ) - (6.8 * a);
+        }else{
+            grundumsatz = 665+(9.6 * w) + (1.8f*g ) - (4.7 * a);
+        }
+        // Example: 2600 kcal against a basal rate of 1800 gives about 1.44, which is level 2.
+        double ergebnis = kcal/grundumsatz;
+
+        if (ergebnis < 1.3){
+            x = 1;
+        }else if(1.3 < ergebnis && ergebnis < 1.5){
+            x = 2;
+        }else if(1.5 < ergebnis && ergebnis < 1.65){
+            x = 3;
+        }else if(1.65 < ergebnis && ergebnis < 1.8){
+            x = 4;
+        } else {
+            x = 5;
+        }
+        return x;
+    }
+}
