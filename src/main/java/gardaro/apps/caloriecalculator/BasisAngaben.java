@@ -598,16 +598,17 @@ public class BasisAngaben extends AppCompatActivity implements CustomDialogBenut
     private void benutzerAnlegenFinal()
     {
         String name = benutzerName.getText().toString();
-        // The gender is stored as a German word regardless of app language. It stays empty only if
-        // neither radio button is checked, which weiter prevents.
+        // The gender is passed in the app language, and addData stores an English one in German.
+        // It stays empty only if neither radio button is checked, which weiter prevents.
         String geschlecht = "";
+        boolean deutsch = Paper.book().read("language").toString().equals("de");
         if (radioButton1.isChecked())
         {
-            geschlecht = "Männlich";
+            geschlecht = deutsch ? "Männlich" : "Male";
         }
         if (radioButton2.isChecked())
         {
-            geschlecht = "Weiblich";
+            geschlecht = deutsch ? "Weiblich" : "Female";
         }
         String[] groeßeSplit = groeßeTxt.getText().toString().split(" ");
         String groößeString = groeßeSplit[0];

@@ -157,7 +157,7 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
                                         break;
                                     case 4:
                                         if (Paper.book().read("language").toString().equals("de")) {
-                                            txt3.setText("Verbrauchslevel: "+"Sehr Hoch");
+                                            txt3.setText("Verbrauchslevel: "+"Sehr hoch");
                                         }
                                         else {
                                             txt3.setText("Calorie burn level: "+"Very high");
@@ -567,8 +567,8 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
         //VERBRAUCHSLEVEL
 
         String[] temp2=txt3.getText().toString().split(":");
-        // The text after ":" keeps its leading space, e.g. " Low".
-        String verbrauchslevel=temp2[1];
+        // trim drops the space after ":", so " Low" is stored as "Low".
+        String verbrauchslevel=temp2[1].trim();
 
         //GRUNDUMSATZ
 

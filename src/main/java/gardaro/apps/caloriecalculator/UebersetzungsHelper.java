@@ -52,9 +52,9 @@ public class UebersetzungsHelper {
     public String translateAktivity(String activity){
         switch (activity){
             case "Walking": return "Gehen";
-            case "Jogging 8-9kmh":
-            case "Jogging 9-11kmh":
-            case "Jogging 12-13kmh": return "Joggen 8-9kmh" ;
+            case "Jogging 8-9kmh": return "Joggen 8-9kmh" ;
+            case "Jogging 9-11kmh": return "Joggen 9-11kmh" ;
+            case "Jogging 12-13kmh": return "Joggen 12-13kmh" ;
             case "Bicycling": return "Radfahren";
             case "Martial Arts": return "Kampfsport";
             case "Swimming": return "Schwimmen";
@@ -152,9 +152,9 @@ public class UebersetzungsHelper {
     public String translateAktivityBack(String activity){
         switch (activity){
             case "Gehen": return "Walking";
-            case "Joggen 8-9kmh":
-            case "Joggen 9-11kmh":
-            case "Joggen 12-13kmh": return "Jogging 8-9kmh" ;
+            case "Joggen 8-9kmh": return "Jogging 8-9kmh" ;
+            case "Joggen 9-11kmh": return "Jogging 9-11kmh" ;
+            case "Joggen 12-13kmh": return "Jogging 12-13kmh" ;
             case "Radfahren": return "Bicycling";
             case "Kampfsport": return "Martial Arts";
             case "Schwimmen": return "Swimming";
