@@ -104,6 +104,7 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
                     // so 7 always means incomplete. Any other length leaves txt3 as it is.
                     switch (infotxt.length()) {
                         case 7:
+                            berechnungSpeichern.setEnabled(false);
                             // Only the Paper value "de" gives German text; every other value gives
                             // English.
                             if (Paper.book().read("language").toString().equals("de")) {

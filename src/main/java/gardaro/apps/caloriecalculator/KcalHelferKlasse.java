@@ -287,11 +287,11 @@ public class KcalHelferKlasse {
 
         if (ergebnis < 1.3){
             x = 1;
-        }else if(1.3 < ergebnis && ergebnis < 1.5){
+        }else if(1.3 <= ergebnis && ergebnis < 1.5){
             x = 2;
-        }else if(1.5 < ergebnis && ergebnis < 1.65){
+        }else if(1.5 <= ergebnis && ergebnis < 1.65){
             x = 3;
-        }else if(1.65 < ergebnis && ergebnis < 1.8){
+        }else if(1.65 <= ergebnis && ergebnis < 1.8){
             x = 4;
         } else {
             x = 5;

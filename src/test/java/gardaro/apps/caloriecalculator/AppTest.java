@@ -1,12 +1,21 @@
 package gardaro.apps.caloriecalculator;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import io.paperdb.Paper;
 
@@ -21,8 +30,10 @@ import java.time.Duration;
 public abstract class AppTest {
 
     @Before
-    public void paperOeffnen() {
+    public void paperLeeren() {
+        // Paper keeps its book across the tests of one run: each test starts without stored keys.
         Paper.init(RuntimeEnvironment.getApplication());
+        Paper.book().destroy();
     }
 
     /** Stores a user as BasisAngaben does, makes it current and sets the language. */
@@ -39,12 +50,31 @@ public abstract class AppTest {
     /** Starts the activity that the given one started last, as the system would. */
     static <T extends Activity> T folge(Activity von, Class<T> erwartet) {
         Intent intent = shadowOf(von).getNextStartedActivity();
-        org.junit.Assert.assertEquals(erwartet.getName(), intent.getComponent().getClassName());
+        assertEquals(erwartet.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(erwartet, intent).setup().get();
     }
 
     static void warte(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A short tap as a finger makes it: down, then up 50 ms later (the steppers count taps). */
+    static void tippe(View knopf) {
+        long t = SystemClock.uptimeMillis();
+        knopf.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        knopf.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** The dialog of the newest dialog fragment still showing. */
+    static Dialog dialog(AppCompatActivity activity) {
+        warte(100);
+        Dialog offen = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            Dialog dialog = ((DialogFragment) f).getDialog();
+            offen = dialog != null && dialog.isShowing() ? dialog : offen;
+        }
+        assertNotNull("kein Dialog offen", offen);
+        return offen;
     }
 
     static String text(Activity activity, int id) {

@@ -2,7 +2,6 @@ package gardaro.apps.caloriecalculator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -20,8 +17,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import io.paperdb.Paper;
 
@@ -238,25 +233,6 @@ public class BenutzerTest extends AppTest {
         assertEquals("A maximum of 5 users can be created", toast());
         warte(100);
         assertEquals(0, d.getSupportFragmentManager().getFragments().size());
-    }
-
-    /** A short tap as a finger makes it: down, then up 50 ms later. */
-    private static void tippe(View knopf) {
-        long t = SystemClock.uptimeMillis();
-        knopf.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        knopf.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    /** The dialog of the newest dialog fragment still showing. */
-    private static Dialog dialog(AppCompatActivity a) {
-        warte(100);
-        Dialog offen = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            Dialog dlg = ((DialogFragment) f).getDialog();
-            offen = dlg != null && dlg.isShowing() ? dlg : offen;
-        }
-        assertNotNull("kein Dialog offen", offen);
-        return offen;
     }
 
     private static Dialog oeffne(AppCompatActivity a, int knopf) {

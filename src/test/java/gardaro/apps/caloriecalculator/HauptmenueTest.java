@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -67,9 +66,7 @@ public class HauptmenueTest extends AppTest {
 
         // Language from the drawer: cards, drawer titles, goal and name follow.
         hauptmenue.onNavigationItemSelected(menu.getItem(0).getSubMenu().getItem(3));
-        warte(100);
-        DialogFragment sprache = (DialogFragment) hauptmenue.getSupportFragmentManager().getFragments().get(0);
-        ((RadioButton) sprache.getDialog().findViewById(R.id.radioButton2)).performClick();
+        ((RadioButton) dialog(hauptmenue).findViewById(R.id.radioButton2)).performClick();
         warte(500);
         assertEquals("Calculate your calorie burn", text(hauptmenue, R.id.cv1Header));
         assertEquals("Calculate your calorie burn", menu.getItem(0).getSubMenu().getItem(0).getTitle().toString());

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.DialogFragment;
 
 import io.paperdb.Paper;
 
@@ -43,8 +42,7 @@ public class HistorieTest extends AppTest {
 
         // The last saved calculation is the top card.
         ((CardView) karten.getChildAt(0)).getChildAt(0).performClick();
-        warte(100);
-        Dialog details = ((DialogFragment) historie.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        Dialog details = dialog(historie);
         assertEquals("Dienstag", ((TextView) details.findViewById(R.id.berechnungsName)).getText().toString());
         assertEquals("Tue, Dec 15, 2026", ((TextView) details.findViewById(R.id.datum)).getText().toString());
         assertEquals("(Calorie burn level: Very high)", ((TextView) details.findViewById(R.id.verbrauchslevel)).getText().toString());

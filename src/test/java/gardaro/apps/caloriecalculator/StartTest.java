@@ -7,8 +7,6 @@ import android.app.Dialog;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-
 import io.paperdb.Paper;
 
 import org.junit.Test;
@@ -30,9 +28,7 @@ public class StartTest extends AppTest {
         assertEquals("Willkommen!", willkommen.getText().toString());
 
         main.findViewById(R.id.languageImageView).performClick();
-        warte(100);
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().getFragments().get(0);
-        Dialog sprachDialog = dialog.getDialog();
+        Dialog sprachDialog = dialog(main);
         RadioButton englisch = sprachDialog.findViewById(R.id.radioButton2);
         englisch.performClick();
         warte(500);
