@@ -110,13 +110,14 @@ public class AktivitaetenHinzufuegen extends AppCompatActivity {
     public void onBackPressed() {
         //Gewählte Aktivitäten und Summen an Kalorienverbrauch zurückgeben
         Intent ergebnis = new Intent();
-        int i = 0;
+        int i = 0, minutenGesamt = 0;
         for (AktivitaetenUeberschriften aktivitaet : liste) {
             if (aktivitaet.isChecked()) {
                 ergebnis.putExtra("name" + i, aktivitaet.getName());
                 ergebnis.putExtra("minuten" + i, aktivitaet.getMinuten());
                 ergebnis.putExtra("info" + i, aktivitaet.getInfo().split(" ")[0]);
                 ergebnis.putExtra("stunden" + i, aktivitaet.getStunden());
+                minutenGesamt += Integer.parseInt(aktivitaet.getMinuten().split(" ")[0]);
                 i++;
             }
         }
@@ -125,7 +126,8 @@ public class AktivitaetenHinzufuegen extends AppCompatActivity {
         ergebnis.putExtra("txt2", txt2.getText().toString().split(" ")[2]);
         ergebnis.putExtra("progress", String.valueOf(progressBar.getProgress()));
         ergebnis.putExtra("progressTxt", progressTxt.getText().toString());
-        ergebnis.putExtra("minutenGesamt", String.valueOf(progressBar.getProgress()));
+        // The bar stops at 1440, so the real total (which may pass 24 h) is the checked rows' sum.
+        ergebnis.putExtra("minutenGesamt", String.valueOf(minutenGesamt));
         setResult(RESULT_OK, ergebnis);
         super.onBackPressed();
     }

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import io.paperdb.Paper;
 
 /**
- * Asks for a calculation name. A name the current user already saved is rejected with a toast. Any
+ * Asks for a calculation name. A name already saved, by any user, is rejected with a toast. Any
  * other name is handed to the host and the dialog closes.
  */
 public class CustomDialogBerechnungSpeichern extends AppCompatDialogFragment {
@@ -54,8 +54,8 @@ public class CustomDialogBerechnungSpeichern extends AppCompatDialogFragment {
         bestätigen = (Button) view.findViewById(R.id.btnAnlegen);
         bestätigen.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Compares only against the current user's names, as an exact, case-sensitive
-                // match.
+                // Compares against the names of all users (the table's key), as an exact,
+                // case-sensitive match.
                 if(berechnungsnameVorhanden(editText.getText().toString())){
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     // Toggles the soft keyboard: it hides it when shown and shows it when hidden.
@@ -121,13 +121,11 @@ public class CustomDialogBerechnungSpeichern extends AppCompatDialogFragment {
 
 
     /**
-     * Returns true at the first match in column 0 of the user's saved calculations.
+     * Returns true at the first match in column 0 of the saved calculations of all users.
      */
     private boolean berechnungsnameVorhanden(String berechnungsname){
         DBHelferBerechnungSpeichern db = new DBHelferBerechnungSpeichern(getContext());
-        // The current user is read from the Paper key "Benutzer".
-        String aktBenutzer= Paper.book().read("Benutzer").toString();
-        Cursor cursor = db.getDataBenutzer(aktBenutzer);
+        Cursor cursor = db.getDataBerechnung(berechnungsname);
         if(cursor!=null){
             while (cursor.moveToNext()) {
                 if(berechnungsname.equals(cursor.getString(0))){

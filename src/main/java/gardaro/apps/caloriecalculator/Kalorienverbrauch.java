@@ -41,8 +41,8 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
     private TextView txt1,txt2,txt3,progressTxt, infoTxt;
     private LinearLayout wrapperLayout, infoLayout;
     /**
-     * Minutes of all cards. It is changed in step with the progress bar's progress, and loeschen
-     * derives the hours text from it.
+     * Minutes of all cards, which may pass the progress bar's maximum of 1440. loeschen and
+     * updateHauptinfo derive the hours text from it.
      */
     private int minutenGesamt=0;
     private Toolbar toolbar;
@@ -490,23 +490,15 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
             txt2.setText("Total calorie-burn: " + (kcalTemp2 - kcalTemp3 + kcal5) + " kcal");
         }
         //---Updaten ProgessTxt, ProgressBar und MinutenGesamt
-        double minuten3=((double)progressBar.getProgress()/(double)60);
         String[] temp4=minutenTemp.split(" ");
-        // Drops the "(" from a token like "(1.5" so it parses as a double.
-        String temp47=temp4[4].replaceAll("\\(","");
-
-        double temp5=Double.parseDouble(temp47);
-        String[] temp6=stunden.split(" ");
-        double temp7=Double.parseDouble(temp6[0].replaceAll("\\(",""));
-        minuten3=minuten3-temp5+temp7;
-        minuten3=(double)Math.round(minuten3 * 10)/10;
-        progressTxt.setText(minuten3+"/24h");
         int temp8=progressBar.getProgress();
         // temp4[2] is the card's old minute count, and the first token of minuten is the new one.
         int temp9=Integer.parseInt(temp4[2]);
         int temp10=Integer.parseInt(minuten.split(" ")[0]);
         progressBar.setProgress(temp8-temp9+temp10);
         minutenGesamt=minutenGesamt-temp9+temp10;
+        // The hours follow from the minutes, rounded to one decimal, as in loeschen.
+        progressTxt.setText((double)Math.round(minutenGesamt / 60.0 * 10)/10+"/24h");
     }
 
     //Methode bekommt String übergeben(nutzerdefinierter Name), welcher in DB geschrieben wird

@@ -116,28 +116,55 @@ public class KalorienverbrauchTest extends AppTest {
     }
 
     @Test
-    public void bearbeitenVerweigertMehrAls24StundenUndUebernimmtKuerzereZeit() {
+    public void bearbeitenVerweigertMehrAls24StundenUndRechnetStundenAusMinuten() {
         max("en");
-        Kalorienverbrauch k = tag(0, 480, 4, 960);
+        Kalorienverbrauch k = tag(0, 525, 4, 915);
         karten(k).getChildAt(0).performClick();
         Dialog d = dialog(k);
-        assertEquals("Light household activity|480 minutes|1090 kcal", texte(d, R.id.code_name, R.id.minuten, R.id.info));
+        assertEquals("Light household activity|525 minutes|1192 kcal", texte(d, R.id.code_name, R.id.minuten, R.id.info));
         tippe(d.findViewById(R.id.inc));
-        assertEquals("495 minutes|1124 kcal|(8.3 hours)", texte(d, R.id.minuten, R.id.info, R.id.stunden));
+        assertEquals("540 minutes|1227 kcal|(9.0 hours)", texte(d, R.id.minuten, R.id.info, R.id.stunden));
         d.findViewById(R.id.btnBestaetigen).performClick();
         assertEquals("The total number of hours of 24 would be exceeded", toast());
         assertTrue(d.isShowing());
-        assertEquals("Light household activity|Time spent: 480 minutes (8.0 hours)|Burned calories: 1090", karte(k, 0));
-        assertEquals("Total calorie-burn: 2697 kcal|24.0/24h", texte(k, R.id.txt2, R.id.progressTxt));
+        assertEquals("Light household activity|Time spent: 525 minutes (8.8 hours)|Burned calories: 1192", karte(k, 0));
+        assertEquals("Total calorie-burn: 2723 kcal|24.0/24h", texte(k, R.id.txt2, R.id.progressTxt));
 
         tippe(d.findViewById(R.id.dec));
         tippe(d.findViewById(R.id.dec));
         d.findViewById(R.id.btnBestaetigen).performClick();
         assertFalse(d.isShowing());
-        assertEquals("Light household activity|Time spent: 465 minutes (7.8 hours)|Burned calories: 1056 kcal", karte(k, 0));
-        assertEquals("Total calorie-burn: 2663 kcal|23.8/24h|Calorie burn level: Calculation incomplete",
+        assertEquals("Light household activity|Time spent: 510 minutes (8.5 hours)|Burned calories: 1158 kcal", karte(k, 0));
+        // 1425 min are 23.75 h: the hours follow from the minutes, not from the cards' rounded hours.
+        assertEquals("Total calorie-burn: 2689 kcal|23.8/24h|Calorie burn level: Calculation incomplete",
                 texte(k, R.id.txt2, R.id.progressTxt, R.id.txt3));
         assertFalse(k.findViewById(R.id.berechnungSpeichern).isEnabled());
+
+        karten(k).getChildAt(0).performClick();
+        d = dialog(k);
+        tippe(d.findViewById(R.id.inc));
+        d.findViewById(R.id.btnBestaetigen).performClick();
+        assertEquals("Total calorie-burn: 2723 kcal|24.0/24h|Calorie burn level: Above average",
+                texte(k, R.id.txt2, R.id.progressTxt, R.id.txt3));
+        assertTrue(k.findViewById(R.id.berechnungSpeichern).isEnabled());
+    }
+
+    @Test
+    public void zeitUeber24StundenKommtAusDerAuswahlZurueck() {
+        max("de");
+        Kalorienverbrauch k = tag(0, 480, 4, 990);
+        assertEquals("24.5/24h", texte(k, R.id.progressTxt));
+        assertFalse(k.findViewById(R.id.berechnungSpeichern).isEnabled());
+        AktivitaetenHinzufuegen a = hinzufuegen(k);
+        tippe(zeile(a, 4).findViewById(R.id.dec));
+        assertEquals("24.3/24h", texte(a, R.id.progressTxt));
+        zurueck(k, a);
+        karten(k).getChildAt(1).performClick();
+        Dialog d = dialog(k);
+        tippe(d.findViewById(R.id.dec));
+        d.findViewById(R.id.btnBestaetigen).performClick();
+        assertEquals("24.0/24h", texte(k, R.id.progressTxt));
+        assertTrue(k.findViewById(R.id.berechnungSpeichern).isEnabled());
     }
 
     @Test
@@ -161,20 +188,23 @@ public class KalorienverbrauchTest extends AppTest {
     }
 
     @Test
-    public void doppelterNameWirdAbgelehntUndSehrHochErscheintEnglischAlsVeryHigh() {
+    public void nameEinesAnderenBenutzersWirdAbgelehntUndSehrHochErscheintEnglischAlsVeryHigh() {
         max("de");
         Kalorienverbrauch k = tag(9, 480, 4, 960);
         assertEquals("Verbrauchslevel: Sehr hoch", texte(k, R.id.txt3));
         speichere(k, "Montag", 2600);
         knopf(dialog(k), "Zurück zum Hauptmenü").performClick();
 
-        Dialog offen = speichere(k, "Montag", 3000);
+        benutzer("de", "Ben", "Männlich", 175, 40, 80, "Gewicht halten");
+        Dialog offen = speichere(tag(0, 480, 4, 960), "Montag", 3000);
         assertEquals("Berechnungsname existiert bereits", toast());
         assertTrue(offen.isShowing() && offen.findViewById(R.id.edittext) != null);
-        assertEquals(1, new DBHelferBerechnungSpeichern(getApplication()).getDataBenutzer("Max").getCount());
+        assertEquals(0, new DBHelferBerechnungSpeichern(getApplication()).getDataBenutzer("Ben").getCount());
+        assertEquals(0, new DBHelferAktivitaeten(getApplication()).getData("Montag", "Ben").getCount());
         assertEquals(2, new DBHelferAktivitaeten(getApplication()).getData("Montag", "Max").getCount());
 
         Paper.book().write("language", "en");
+        Paper.book().write("Benutzer", "Max");
         Historie h = starte(Historie.class);
         ((ViewGroup) karten(h).getChildAt(0)).getChildAt(0).performClick();
         assertEquals("(Calorie burn level: Very high)", texte(dialog(h), R.id.verbrauchslevel));
