@@ -491,11 +491,10 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
         }
         //---Updaten ProgessTxt, ProgressBar und MinutenGesamt
         String[] temp4=minutenTemp.split(" ");
-        int temp8=progressBar.getProgress();
         // temp4[2] is the card's old minute count, and the first token of minuten is the new one.
         int temp9=Integer.parseInt(temp4[2]);
         int temp10=Integer.parseInt(minuten.split(" ")[0]);
-        progressBar.setProgress(temp8-temp9+temp10);
+        progressBar.setProgress(minutenGesamt-temp9+temp10);
         minutenGesamt=minutenGesamt-temp9+temp10;
         // The hours follow from the minutes, rounded to one decimal, as in loeschen.
         progressTxt.setText((double)Math.round(minutenGesamt / 60.0 * 10)/10+"/24h");
@@ -685,9 +684,9 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
         if (Paper.book().read("language").toString().equals("de")) {
             txt2.setText("Gesamter Kalorienverbrauch: " + (Integer.parseInt(kcal2) - Integer.parseInt(kcal)) + " kcal");
             txt1.setText("Ausgew\u00e4hlte Aktivit\u00e4ten: " + (Integer.parseInt(aktivitaetenstring) - 1));
-            // The card's minutes are subtracted from both the progress bar and minutenGesamt,
-            // keeping the two equal.
-            progressBar.setProgress(progressBar.getProgress() - Integer.parseInt(minutenStringNormal));
+            // The card's minutes are subtracted from minutenGesamt, and the progress bar follows
+            // it up to its maximum of 1440.
+            progressBar.setProgress(minutenGesamt - Integer.parseInt(minutenStringNormal));
             minutenGesamt = minutenGesamt - Integer.parseInt(minutenStringNormal);
             double minustoDouble = (double) minutenGesamt;
             // Hours are rounded to two decimals, then to one: 100 min gives 1.6667, then 1.67,
@@ -702,7 +701,7 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
             {
                 txt2.setText("Total calorie-burn: " + (Integer.parseInt(kcal2) - Integer.parseInt(kcal)) + " kcal");
                 txt1.setText("Selected activities: " + (Integer.parseInt(aktivitaetenstring) - 1));
-                progressBar.setProgress(progressBar.getProgress() - Integer.parseInt(minutenStringNormal));
+                progressBar.setProgress(minutenGesamt - Integer.parseInt(minutenStringNormal));
                 minutenGesamt = minutenGesamt - Integer.parseInt(minutenStringNormal);
                 double minustoDouble = (double) minutenGesamt;
                 double temp23 = Math.round(minustoDouble / 60 * 100);

@@ -15,6 +15,7 @@ import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -164,6 +165,7 @@ public class KalorienverbrauchTest extends AppTest {
         tippe(d.findViewById(R.id.dec));
         d.findViewById(R.id.btnBestaetigen).performClick();
         assertEquals("24.0/24h", texte(k, R.id.progressTxt));
+        assertEquals(1440, ((ProgressBar) k.findViewById(R.id.progess_bar)).getProgress());
         assertTrue(k.findViewById(R.id.berechnungSpeichern).isEnabled());
     }
 
