@@ -108,7 +108,7 @@ public class BasisAngaben extends AppCompatActivity implements CustomDialogBenut
                 if (!benutzerName.isFocused())
                 {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY,0);
+                    imm.hideSoftInputFromWindow(benutzerName.getWindowToken(), 0);
                 }
             }
         });
@@ -696,9 +696,9 @@ public class BasisAngaben extends AppCompatActivity implements CustomDialogBenut
                 Toast.makeText(this, wordtoSpan, Toast.LENGTH_SHORT).show();
             }
         }
-        // "Benutzer" is written after both branches, so it holds the entered name even when
-        // addData returned false.
-        Paper.book().write("Benutzer", name);
+        // "Benutzer" is written only when addData returned true, so a failed insert leaves no
+        // current user without a row.
+        if (data) Paper.book().write("Benutzer", name);
         dbHelferBasisAngaben.close();
     }
 

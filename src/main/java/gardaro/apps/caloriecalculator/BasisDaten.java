@@ -211,6 +211,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
                             }
                             Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
                         }
+                        dbHelferBasisAngaben.close();
 
                     } else {
                         // The name shown on screen is the current user, so the dialog offers to
@@ -219,6 +220,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
                         dialog.show(getSupportFragmentManager(), null);
                         dbHelferBasisAngaben.close();
                     }
+                    data.close();
                 }
             }
         });
@@ -655,9 +657,9 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
 
         dbHelferBasisAngaben.close();
 
-        // The new name becomes the current user whether or not addData returned true. The restart
-        // below then shows that user's data.
-        Paper.book().write("Benutzer", benutzername);
+        // The new name becomes the current user only when addData returned true. The restart
+        // below then shows the current user's data.
+        if (addData) Paper.book().write("Benutzer", benutzername);
 
         // finish followed by startActivity(getIntent()) recreates this screen, so onCreate reloads
         // the base data and last calculation for the user now stored in "Benutzer".
@@ -685,8 +687,11 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
             // allowed.
             if (data.getCount() >= 5) {
                 //Es sind bereits 5 Benutzer vorhanden, daher returne ich false
+                data.close();
+                dbHelferBasisAngaben.close();
                 return false;
             }
+            data.close();
         }
         dbHelferBasisAngaben.close();
         return true;

@@ -52,6 +52,16 @@ public class CustomDialogAktivityBearbeiten extends AppCompatDialogFragment{
         this.cv = cv;
     }
 
+    public CustomDialogAktivityBearbeiten(){}
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the system rebuilds through the no-argument constructor has no card: the
+        // rebuilt Kalorienverbrauch starts without cards, so the dialog closes.
+        if (cv == null) dismiss();
+    }
+
     public Dialog onCreateDialog(Bundle savedInstanceState){
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_DayNight_Dialog_Alert);
         LayoutInflater inflater = getActivity().getLayoutInflater();

@@ -39,11 +39,19 @@ public class CustomDialogAlterAendern extends AppCompatDialogFragment {
      */
     public CustomDialogAlterAendern(String alter){
         this.alter = alter;
+        // Kept in the arguments as well, so that a dialog the system rebuilds through the
+        // no-argument constructor shows the same.
+        Bundle args = new Bundle();
+        args.putString("alter", alter);
+        setArguments(args);
     }
+
+    public CustomDialogAlterAendern(){}
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        alter = getArguments().getString("alter");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_DayNight_Dialog_Alert);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         LocaleHelper.init(getContext());
@@ -63,13 +71,14 @@ public class CustomDialogAlterAendern extends AppCompatDialogFragment {
                 if (event.getAction() == MotionEvent.ACTION_UP && time < 100)
                     inc();
 
-                // Only DOWN and UP are handled here. The timer is stopped on ACTION_UP, after the
-                // tap step above.
+                // The timer is stopped on ACTION_UP, after the tap step above, and on a cancelled
+                // press.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         startedInc = true;
                         startTimerIncAlter();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         startedInc = false;
                         stopTimerIncAlter();
@@ -93,6 +102,7 @@ public class CustomDialogAlterAendern extends AppCompatDialogFragment {
                         startedDec = true;
                         startTimerDecAlter();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         startedDec = false;
                         stopTimerDecAlter();

@@ -26,9 +26,17 @@ public class CustomDialogBenutzerAnlegen extends AppCompatDialogFragment {
 
     public CustomDialogBenutzerAnlegen(String name){
         this.name = name;
+        // Kept in the arguments as well, so that a dialog the system rebuilds through the
+        // no-argument constructor shows the same.
+        Bundle args = new Bundle();
+        args.putString("name", name);
+        setArguments(args);
     }
 
+    public CustomDialogBenutzerAnlegen(){}
+
     public Dialog onCreateDialog(Bundle savedInstanceState){
+        name = getArguments().getString("name");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_DayNight_Dialog_Alert);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         LocaleHelper.init(getContext());

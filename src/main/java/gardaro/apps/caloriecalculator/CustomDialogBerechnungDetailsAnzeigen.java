@@ -33,10 +33,20 @@ public class CustomDialogBerechnungDetailsAnzeigen extends AppCompatDialogFragme
     public CustomDialogBerechnungDetailsAnzeigen(String berechnungsNameS, String benutzer){
         this.berechnungsNameS= berechnungsNameS;
         this.benutzer = benutzer;
+        // Kept in the arguments as well, so that a dialog the system rebuilds through the
+        // no-argument constructor shows the same.
+        Bundle args = new Bundle();
+        args.putString("berechnungsNameS", berechnungsNameS);
+        args.putString("benutzer", benutzer);
+        setArguments(args);
     }
+
+    public CustomDialogBerechnungDetailsAnzeigen(){}
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        berechnungsNameS = getArguments().getString("berechnungsNameS");
+        benutzer = getArguments().getString("benutzer");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_DayNight_Dialog_Alert);
 
@@ -135,6 +145,8 @@ public class CustomDialogBerechnungDetailsAnzeigen extends AppCompatDialogFragme
         }
         // the last child is the separator line after the last card
         wrapperLayout.removeViewAt(wrapperLayout.getChildCount()-1);
+        cursor2.close();
+        cursor.close();
         db2.close();
         db.close();
     }

@@ -129,10 +129,13 @@ public class CustomDialogBerechnungSpeichern extends AppCompatDialogFragment {
         if(cursor!=null){
             while (cursor.moveToNext()) {
                 if(berechnungsname.equals(cursor.getString(0))){
+                    cursor.close();
+                    db.close();
                     return true;
 
                 }
             }
+            cursor.close();
         }
         db.close();
         return false;

@@ -27,10 +27,18 @@ public class CustomDialogGeschlechtAendern extends AppCompatDialogFragment {
 
     public CustomDialogGeschlechtAendern(String geschlecht){
         this.geschlecht=geschlecht;
+        // Kept in the arguments as well, so that a dialog the system rebuilds through the
+        // no-argument constructor shows the same.
+        Bundle args = new Bundle();
+        args.putString("geschlecht", geschlecht);
+        setArguments(args);
     }
+
+    public CustomDialogGeschlechtAendern(){}
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        geschlecht = getArguments().getString("geschlecht");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_DayNight_Dialog_Alert);
 

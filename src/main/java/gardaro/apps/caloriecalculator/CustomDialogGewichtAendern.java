@@ -33,10 +33,18 @@ public class CustomDialogGewichtAendern extends AppCompatDialogFragment {
 
     public CustomDialogGewichtAendern(String gewicht){
         this.gewicht=gewicht;
+        // Kept in the arguments as well, so that a dialog the system rebuilds through the
+        // no-argument constructor shows the same.
+        Bundle args = new Bundle();
+        args.putString("gewicht", gewicht);
+        setArguments(args);
     }
+
+    public CustomDialogGewichtAendern(){}
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        gewicht = getArguments().getString("gewicht");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_DayNight_Dialog_Alert);
 
@@ -73,6 +81,7 @@ public class CustomDialogGewichtAendern extends AppCompatDialogFragment {
                         startTimerIncGewicht();
                         break;
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         startedInc = false;
                         stopTimerIncGewicht();
@@ -103,6 +112,7 @@ public class CustomDialogGewichtAendern extends AppCompatDialogFragment {
                         startTimerDecGewicht();
                         break;
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         startedDec = false;
                         stopTimerDecGewicht();

@@ -39,11 +39,19 @@ public class CustomDialogKoerperGroeudfeAendern extends AppCompatDialogFragment 
     public CustomDialogKoerperGroeudfeAendern(String koerpergroeße) {
         this.koerpergroeße = koerpergroeße;
 
+        // Kept in the arguments as well, so that a dialog the system rebuilds through the
+        // no-argument constructor shows the same.
+        Bundle args = new Bundle();
+        args.putString("koerpergroeße", koerpergroeße);
+        setArguments(args);
     }
+
+    public CustomDialogKoerperGroeudfeAendern(){}
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        koerpergroeße = getArguments().getString("koerpergroeße");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_DayNight_Dialog_Alert);
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -75,6 +83,7 @@ public class CustomDialogKoerperGroeudfeAendern extends AppCompatDialogFragment 
                         startedInc = true;
                         startTimerIncGroeße();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         startedInc = false;
                         stopTimerIncGroeße();
@@ -100,6 +109,7 @@ public class CustomDialogKoerperGroeudfeAendern extends AppCompatDialogFragment 
                         startedDec = true;
                         startTimerDecGroeße();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         startedDec = false;
                         stopTimerDecGroeße();

@@ -85,7 +85,7 @@ public class CustomDialogNeuerBenutzerAnlegen extends AppCompatDialogFragment {
 
                 if(!benutzernameEditText.isFocused()){
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+                    imm.hideSoftInputFromWindow(benutzernameEditText.getWindowToken(), 0);
                 }
             }
         });
@@ -645,7 +645,9 @@ public class CustomDialogNeuerBenutzerAnlegen extends AppCompatDialogFragment {
                     break;
                 }
             }
+            cursor.close();
         }
+        dbHelferBasisAngaben.close();
         return benutzerVorhanden;
     }
 

@@ -56,10 +56,26 @@ public class CustomDialogSpeichernBestaetigen extends AppCompatDialogFragment {
         this.verbrauchsLevel = verbrauchsLevel;
         this.kcalGesamt = kcalGesamt;
         this.berechnungsname = berechnungsname;
+        // Kept in the arguments as well, so that a dialog the system rebuilds through the
+        // no-argument constructor above shows the same.
+        Bundle args = new Bundle();
+        args.putStringArrayList("aktivitäten", aktivitäten);
+        args.putStringArrayList("stunden", stunden);
+        args.putStringArrayList("kcal", kcal);
+        args.putString("verbrauchsLevel", verbrauchsLevel);
+        args.putString("kcalGesamt", kcalGesamt);
+        args.putString("berechnungsname", berechnungsname);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        aktivitäten = getArguments().getStringArrayList("aktivitäten");
+        stunden = getArguments().getStringArrayList("stunden");
+        kcal = getArguments().getStringArrayList("kcal");
+        verbrauchsLevel = getArguments().getString("verbrauchsLevel");
+        kcalGesamt = getArguments().getString("kcalGesamt");
+        berechnungsname = getArguments().getString("berechnungsname");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_DayNight_Dialog_Alert);
         final LayoutInflater inflater = getActivity().getLayoutInflater();
         //Sprache wie gespeichert festlegen

@@ -32,10 +32,18 @@ public class CustomDialogSprache extends AppCompatDialogFragment {
      */
     public CustomDialogSprache(String sprache){
         this.sprache = sprache;
+        // Kept in the arguments as well, so that a dialog the system rebuilds through the
+        // no-argument constructor shows the same.
+        Bundle args = new Bundle();
+        args.putString("sprache", sprache);
+        setArguments(args);
     }
+
+    public CustomDialogSprache(){}
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        sprache = getArguments().getString("sprache");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_DayNight_Dialog_Alert);
         final LayoutInflater inflater = getActivity().getLayoutInflater();
         //Sprache wie gespeichert festlegen

@@ -37,10 +37,18 @@ public class CustomDialogZielAendern extends AppCompatDialogFragment {
      */
     public CustomDialogZielAendern(String spinnerItem){
         this.spinnerItem = spinnerItem;
+        // Kept in the arguments as well, so that a dialog the system rebuilds through the
+        // no-argument constructor shows the same.
+        Bundle args = new Bundle();
+        args.putString("spinnerItem", spinnerItem);
+        setArguments(args);
     }
+
+    public CustomDialogZielAendern(){}
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        spinnerItem = getArguments().getString("spinnerItem");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_DayNight_Dialog_Alert);
         final LayoutInflater inflater = getActivity().getLayoutInflater();
         //Sprache wie gespeichert festlegen

@@ -251,7 +251,9 @@ public class Hauptmenue extends AppCompatActivity implements NavigationView.OnNa
 
         if (cursor != null) {
             if (cursor.getCount() == 0) {
-                popup.getMenu().add(cursor.getString(0) + " " + "Benutzer" + 1);
+                // An empty table has no row to read: the entry is the current user, whom picking
+                // it keeps.
+                popup.getMenu().add(Paper.book().read("Benutzer").toString());
             } else {
                 // The list is walked backwards from the last row, so the last user in the cursor
                 // appears at the top of the popup. The current user gets a language-specific

@@ -123,6 +123,7 @@ public class Historie extends AppCompatActivity implements CustomDialogBerechnun
         }
 
         //Datenbank wird geschlossen
+        daten1.close();
         datenbankAktion.close();
 
     }

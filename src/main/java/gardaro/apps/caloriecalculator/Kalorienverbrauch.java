@@ -642,7 +642,9 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
 
         CustomDialogSpeichernBestaetigen customDialogSpeichernBestaetigen=new CustomDialogSpeichernBestaetigen(aktivitionen,minuten,kcal,verbrauchslevel,kcal5,berechnungsname);
 
-        customDialogSpeichernBestaetigen.show(getSupportFragmentManager(),null);
+        // The save runs 2.5 s after the user chose it, possibly after this screen was left and
+        // its state saved; the summary then shows when the screen comes back.
+        getSupportFragmentManager().beginTransaction().add(customDialogSpeichernBestaetigen,null).commitAllowingStateLoss();
         customDialogSpeichernBestaetigen.setCancelable(false);
     }
 

@@ -41,7 +41,9 @@ public class KalorienverbrauchViewHelper {
 
         //Cardview Clickable machen
         cardview.setClickable(true);
-        cardview.setForeground(Drawable.createFromPath("?android:attr/selectableItemBackground"));
+        TypedValue ripple = new TypedValue();
+        kalorienverbrauch.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, ripple, true);
+        cardview.setForeground(kalorienverbrauch.getDrawable(ripple.resourceId));
 
         return cardview;
 

@@ -110,6 +110,7 @@ public class KcalHelferKlasse {
                 w = Integer.parseInt(cursor.getString(4));
             }
         }
+        cursor.close();
         helfer.close();
 
         double grundumsatz;
@@ -216,6 +217,7 @@ public class KcalHelferKlasse {
                 w = Integer.parseInt(cursor.getString(4));
             }
         }
+        cursor.close();
         helfer.close();
 
         double grundumsatz;
@@ -245,6 +247,7 @@ public class KcalHelferKlasse {
                 w = Integer.parseInt(cursor.getString(4));
             }
         }
+        cursor.close();
         helfer.close();
 
         double grundumsatz;
@@ -274,6 +277,7 @@ public class KcalHelferKlasse {
                 w = Integer.parseInt(cursor.getString(4));
             }
         }
+        cursor.close();
         helfer.close();
 
         double grundumsatz;

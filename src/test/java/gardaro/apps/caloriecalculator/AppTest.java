@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import io.paperdb.Paper;
 
@@ -52,6 +54,15 @@ public abstract class AppTest {
         Intent intent = shadowOf(von).getNextStartedActivity();
         assertEquals(erwartet.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(erwartet, intent).setup().get();
+    }
+
+    /** The activity built anew from its saved state, as the system does after a configuration
+     *  change or when it restores the app's process. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T neuAufgebaut(T activity) {
+        Bundle zustand = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, zustand);
+        return Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup(zustand).get();
     }
 
     static void warte(long millis) {

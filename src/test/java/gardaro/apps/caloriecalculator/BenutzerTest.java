@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -233,6 +234,42 @@ public class BenutzerTest extends AppTest {
         assertEquals("A maximum of 5 users can be created", toast());
         warte(100);
         assertEquals(0, d.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void dialogeBleibenWennDasSystemDenBildschirmNeuAufbaut() {
+        benutzer("en", "Anna", "Female", 165, 30, 60, "Hold weight");
+        benutzer("en", "Ben", "Male", 180, 40, 80, "Schneller Aufbau");
+        BasisDaten d = neuMitDialog(starte(BasisDaten.class), R.id.koerpergroeßeAendern);
+        assertEquals("180 cm", text(dialog(d).getWindow(), R.id.koerpergroeße));
+        d = neuMitDialog(d, R.id.gewichtAendern);
+        assertEquals("80 kg", text(dialog(d).getWindow(), R.id.gewicht));
+        d = neuMitDialog(d, R.id.geschlechtAendern);
+        assertTrue(((RadioButton) dialog(d).findViewById(R.id.radioButton1)).isChecked());
+        d = neuMitDialog(d, R.id.zielAendern);
+        assertEquals("Fast muscle building", ((Spinner) dialog(d).findViewById(R.id.spinner)).getSelectedItem().toString());
+        d = neuMitDialog(d, R.id.benutzerLoeschen);
+        assertEquals("Are you sure you want to delete the user Ben ?", text(dialog(d).getWindow(), R.id.ueberschrift));
+        d = neuMitDialog(d, R.id.alterAendern);
+        Dialog alter = dialog(d);
+        tippe(alter.findViewById(R.id.dec));
+        bestaetige(alter, "Age changed successfully");
+        assertEquals("39 years", text(d.getWindow(), R.id.alter));
+
+        BasisAngaben a = starte(BasisAngaben.class);
+        ((EditText) a.findViewById(R.id.benutzernameEdittext)).setText("Cleo");
+        a.findViewById(R.id.radioButton2).performClick();
+        a.findViewById(R.id.btnWeiter).performClick();
+        warte(100);
+        assertEquals("Do you want to create the new user Cleo?", text(dialog(neuAufgebaut(a)).getWindow(), R.id.ueberschrift));
+    }
+
+    /** Opens the dialog behind the button and returns the screen rebuilt by the system, whose
+     *  newest dialog is then the rebuilt one. */
+    private static BasisDaten neuMitDialog(BasisDaten d, int knopf) {
+        d.findViewById(knopf).performClick();
+        warte(100);
+        return neuAufgebaut(d);
     }
 
     private static Dialog oeffne(AppCompatActivity a, int knopf) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -121,6 +122,36 @@ public class HauptmenueTest extends AppTest {
         assertEquals("Benutzer Ben", text(hauptmenue, R.id.benutzername));
         assertEquals("Ziel: Gewicht halten", text(hauptmenue, R.id.zielHeader));
         assertEquals(View.VISIBLE, hauptmenue.findViewById(R.id.arrow_down).getVisibility());
+    }
+
+    @Test
+    public void sprachdialogBleibtWennDasSystemDasMenueNeuAufbaut() {
+        benutzer("de", "Anna", "Weiblich", 165, 30, 60, "Schnell abnehmen");
+        Hauptmenue alt = starte(Hauptmenue.class);
+        alt.onNavigationItemSelected(((NavigationView) alt.findViewById(R.id.navigation_view)).getMenu().getItem(0).getSubMenu().getItem(3));
+        warte(100);
+        Hauptmenue hauptmenue = neuAufgebaut(alt);
+        Dialog sprache = dialog(hauptmenue);
+        assertTrue(((RadioButton) sprache.findViewById(R.id.radioButton1)).isChecked());
+        sprache.findViewById(R.id.radioButton2).performClick();
+        warte(500);
+        assertFalse(sprache.isShowing());
+        assertEquals("Calculate your calorie burn", text(hauptmenue, R.id.cv1Header));
+    }
+
+    @Test
+    public void benutzerlisteOhneGespeicherteZeileZeigtDenAktuellenBenutzer() {
+        // A current user whose row is missing, as when the database had to be created anew.
+        Paper.book().write("language", "de");
+        Paper.book().write("Benutzer", "Anna");
+        Hauptmenue hauptmenue = starte(Hauptmenue.class);
+        ((NavigationView) hauptmenue.findViewById(R.id.navigation_view)).getHeaderView(0).findViewById(R.id.benutzerView).performClick();
+        Menu liste = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertEquals(1, liste.size());
+        assertEquals("Anna", liste.getItem(0).getTitle().toString());
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(liste.getItem(0));
+        warte(1600);
+        assertEquals("Anna", Paper.book().read("Benutzer"));
     }
 
     @Test

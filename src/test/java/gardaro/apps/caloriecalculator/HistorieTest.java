@@ -52,6 +52,9 @@ public class HistorieTest extends AppTest {
         ViewGroup jogging = (ViewGroup) ((CardView) liste.getChildAt(0)).getChildAt(0);
         assertEquals("Jogging 9-11kmh", ((TextView) jogging.getChildAt(0)).getText().toString());
         assertEquals("Spent time: 90 minutes (1.5 hours)", ((TextView) jogging.getChildAt(1)).getText().toString());
+
+        // Rebuilt by the system, as after a process restore, the screen shows the same details.
+        assertEquals("Dienstag", ((TextView) dialog(neuAufgebaut(historie)).findViewById(R.id.berechnungsName)).getText().toString());
     }
 
     @Test

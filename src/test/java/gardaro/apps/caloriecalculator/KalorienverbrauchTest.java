@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.database.Cursor;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import io.paperdb.Paper;
 
@@ -210,6 +212,39 @@ public class KalorienverbrauchTest extends AppTest {
         Historie h = starte(Historie.class);
         ((ViewGroup) karten(h).getChildAt(0)).getChildAt(0).performClick();
         assertEquals("(Calorie burn level: Very high)", texte(dialog(h), R.id.verbrauchslevel));
+    }
+
+    @Test
+    public void verlassenUndNeuaufbauWaehrendDerDialoge() {
+        max("en");
+        Kalorienverbrauch k = tag(0, 480, 4, 960);
+        karten(k).getChildAt(0).performClick();
+        warte(100);
+        // Rebuilt by the system, the screen starts without cards, so the edit dialog closes.
+        Kalorienverbrauch neu = neuAufgebaut(k);
+        warte(100);
+        assertEquals(0, karten(neu).getChildCount());
+        assertTrue(neu.getSupportFragmentManager().getFragments().isEmpty());
+
+        // The user leaves during the loading dialog: the save still runs, the summary waits.
+        k = tag(0, 480, 4, 960);
+        speichere(k, "Monday", 1000);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(k);
+        instrumentation.callActivityOnStop(k);
+        warte(1500);
+        assertEquals(1, new DBHelferBerechnungSpeichern(getApplication()).getDataBenutzer("Max").getCount());
+        instrumentation.callActivityOnRestart(k);
+        instrumentation.callActivityOnStart(k);
+        instrumentation.callActivityOnResume(k);
+        List<String> summe = alleTexte(dialog(k).findViewById(R.id.wrapperLayout));
+        assertEquals("Successfully saved the calculation with the name Monday", summe.get(0));
+
+        neu = neuAufgebaut(k);
+        Dialog wieder = dialog(neu);
+        assertEquals(summe, alleTexte(wieder.findViewById(R.id.wrapperLayout)));
+        knopf(wieder, "Back to main menu").performClick();
+        assertEquals(Hauptmenue.class.getName(), shadowOf(neu).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void max(String sprache) {
