@@ -251,8 +251,8 @@ public class Hauptmenue extends AppCompatActivity implements NavigationView.OnNa
 
         if (cursor != null) {
             if (cursor.getCount() == 0) {
-                // An empty table has no row to read: the entry is the current user, whom picking
-                // it keeps.
+                // An empty table has no row to read, so the entry is the current user. Picking it
+                // changes nothing.
                 popup.getMenu().add(Paper.book().read("Benutzer").toString());
             } else {
                 // The list is walked backwards from the last row, so the last user in the cursor
