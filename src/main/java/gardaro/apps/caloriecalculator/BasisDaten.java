@@ -292,6 +292,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
             ziel.setText(zielUebersetzt);
             geschlecht.setText(geschlechtUebersetzt);
         }
+        data.close();
         dbHelferBasisAngaben.close();
     }
 
@@ -326,6 +327,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
                 leistungsumsatz.setText(data.getString(7) + " kcal");
                 gesamt.setText(data.getString(2) + " kcal");
             }
+            data.close();
         } else {
             // A null cursor is handled the same way as an empty result.
             if(Paper.book().read("language").toString().equals("de")) {
@@ -791,6 +793,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
             if (data.moveToNext()) {
                 Paper.book().write("Benutzer", data.getString(0));
             }
+            data.close();
         }
 
         dbHelferAktivitaeten.close();

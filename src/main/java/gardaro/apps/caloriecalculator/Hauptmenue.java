@@ -291,6 +291,7 @@ public class Hauptmenue extends AppCompatActivity implements NavigationView.OnNa
             mi.setTitle(spanString);
         }
         popup.show();
+        cursor.close();
         dbHelferBasis.close();
     }
 
@@ -433,6 +434,7 @@ public class Hauptmenue extends AppCompatActivity implements NavigationView.OnNa
                 }
                 zielZynischRaw = cursor.getString(5);
             }
+            cursor.close();
         }
 
         dbHelferBasisAngaben.close();
@@ -530,6 +532,7 @@ public class Hauptmenue extends AppCompatActivity implements NavigationView.OnNa
 
             //UNTERSTREICHT TEXTVIEW 'zielEmpfehlung'
             zielEmpfehlung.setPaintFlags(zielEmpfehlung.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            cursor.close();
         }
         dbHelferBerechnungSpeichern.close();
     }
@@ -666,6 +669,7 @@ public class Hauptmenue extends AppCompatActivity implements NavigationView.OnNa
                 arrow_down.setVisibility(View.INVISIBLE);
                 arrowTextview.setVisibility(View.INVISIBLE);
             }
+            cursor.close();
         }
         dbHelperBerechnungSpeichern.close();
     }

@@ -759,6 +759,9 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
         if (data!=null&&data.getCount()>1) {
             infoTxt.setVisibility(View.INVISIBLE);
         }
+        if (data != null) {
+            data.close();
+        }
         dbHelferBerechnungSpeichern.close();
     }
 
