@@ -23,7 +23,7 @@ import io.paperdb.Paper;
  * Screen with the base data of the current user and the values of their last calculation. It
  * receives the results of the edit, create and delete dialogs through the listener methods below.
  */
-public class BasisDaten extends AppCompatActivity implements CustomDialogKoerperGroeudfeAendern.CustomDialogKoerperGroeudfeAendernListener,
+public class BasisDaten extends AppCompatActivity implements CustomDialogKoerperGroesseAendern.CustomDialogKoerperGroesseAendernListener,
         CustomDialogAlterAendern.CustomDialogAlterAendernListener, CustomDialogGewichtAendern.CustomDialogGewichtAendernListener,
         CustomDialogGeschlechtAendern.CustomDialogGeschlechtAendernListener, CustomDialogZielAendern.CustomDialogZielAendernListener,
         CustomDialogNeuerBenutzerAnlegen.CustomDialogNeuerBenutzerAnlegenListener, CustomDialogBenutzerLoeschen.CustomDialogBenutzerLoeschenListener {
@@ -133,7 +133,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
                 String content = koerpergroeße.getText().toString();
                 // The dialog receives the displayed text including its unit, e.g. "180 cm". It
                 // returns the same format to updateKoerperGroeße, which parses the leading number.
-                CustomDialogKoerperGroeudfeAendern dialog = new CustomDialogKoerperGroeudfeAendern(content);
+                CustomDialogKoerperGroesseAendern dialog = new CustomDialogKoerperGroesseAendern(content);
                 dialog.show(getSupportFragmentManager(), null);
             }
         });

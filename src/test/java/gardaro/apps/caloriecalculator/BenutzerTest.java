@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3, 9, 10 and 11: the first user, the basic data screen, adding and deleting users. */
+/** The first user, the basic data screen, adding and deleting users. */
 @RunWith(RobolectricTestRunner.class)
 public class BenutzerTest extends AppTest {
 

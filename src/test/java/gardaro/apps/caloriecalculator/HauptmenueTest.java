@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Jobs 4, 5 and 12: the main menu, switching the user, and the info and support screens. */
+/** The main menu, switching the user, and the info and support screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HauptmenueTest extends AppTest {
 

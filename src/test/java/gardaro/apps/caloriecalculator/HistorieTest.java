@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the history of saved calculations and their details. */
+/** The history of saved calculations and their details. */
 @RunWith(RobolectricTestRunner.class)
 public class HistorieTest extends AppTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6 and 7: the day's burn from chosen activities, its cards, and saving it. */
+/** The day's burn from chosen activities, its cards, and saving it. */
 @RunWith(RobolectricTestRunner.class)
 public class KalorienverbrauchTest extends AppTest {
 

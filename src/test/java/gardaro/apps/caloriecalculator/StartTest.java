@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 1 and 2: the start from the launcher, the welcome screen and its language dialog. */
+/** The start from the launcher, the welcome screen and its language dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTest {
 

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
-public class CustomDialogKoerperGroeudfeAendern extends AppCompatDialogFragment {
+public class CustomDialogKoerperGroesseAendern extends AppCompatDialogFragment {
 
     private ImageView bestaetigen;
     private TextView koerpergroeßeTxt;
@@ -30,13 +30,13 @@ public class CustomDialogKoerperGroeudfeAendern extends AppCompatDialogFragment 
     private boolean startedInc = false;
     private boolean startedDec = false;
 
-    private CustomDialogKoerperGroeudfeAendernListener customDialogKoerperGroeßeAendernListener;
+    private CustomDialogKoerperGroesseAendernListener customDialogKoerperGroeßeAendernListener;
 
     /**
      * The value is shown as given and must start with a whole number followed by a space, e.g.
      * "175 cm", or inc() and dec() will fail to parse it.
      */
-    public CustomDialogKoerperGroeudfeAendern(String koerpergroeße) {
+    public CustomDialogKoerperGroesseAendern(String koerpergroeße) {
         this.koerpergroeße = koerpergroeße;
 
         // Kept in the arguments as well, so that a dialog the system rebuilds through the
@@ -46,7 +46,7 @@ public class CustomDialogKoerperGroeudfeAendern extends AppCompatDialogFragment 
         setArguments(args);
     }
 
-    public CustomDialogKoerperGroeudfeAendern(){}
+    public CustomDialogKoerperGroesseAendern(){}
 
     @NonNull
     @Override
@@ -142,13 +142,13 @@ public class CustomDialogKoerperGroeudfeAendern extends AppCompatDialogFragment 
         try {
             // The host activity must implement the listener, because the confirm button reports
             // only through it.
-            customDialogKoerperGroeßeAendernListener = (CustomDialogKoerperGroeudfeAendern.CustomDialogKoerperGroeudfeAendernListener) context;
+            customDialogKoerperGroeßeAendernListener = (CustomDialogKoerperGroesseAendernListener) context;
         }catch(ClassCastException e) {
             throw new ClassCastException(context.toString() + "must implement DialogListener");
         }
     }
 
-    public interface CustomDialogKoerperGroeudfeAendernListener {
+    public interface CustomDialogKoerperGroesseAendernListener {
         void updateKoerperGroeße(String koerpergroeße);
     }
 
