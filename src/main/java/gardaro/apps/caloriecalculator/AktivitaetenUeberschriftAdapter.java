@@ -359,7 +359,7 @@ public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<Aktivi
         private void updateProgressText () {
             // Hours rounded to one decimal place. For example, 90 min gives "1.5/24h", and 100 min
             // gives 1.67, shown as "1.7/24h".
-            double res = Math.round((double) minutenGesamt/60.0 *10.0)/10.0;
+            double res = Math.round(minutenGesamt/60.0 *10.0)/10.0;
             progressTxt.setText(res + "/24h");
         }
 

@@ -64,7 +64,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
         setContentView(R.layout.basis_daten);
 
         //Toolbar initialisieren und Eigenschaften setzen
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // An empty title leaves the toolbar without text. The up arrow enabled next is handled as
         // android.R.id.home in onOptionsItemSelected.
@@ -72,14 +72,14 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setSubtitleTextColor(Color.WHITE);
 
-        benutzername = (TextView) findViewById(R.id.benutzername);
-        geschlecht = (TextView) findViewById(R.id.geschlecht);
-        koerpergroeße = (TextView) findViewById(R.id.groeße);
-        alter = (TextView) findViewById(R.id.alter);
-        gewicht = (TextView) findViewById(R.id.gewicht);
-        ziel = (TextView) findViewById(R.id.ziel);
+        benutzername = findViewById(R.id.benutzername);
+        geschlecht = findViewById(R.id.geschlecht);
+        koerpergroeße = findViewById(R.id.groeße);
+        alter = findViewById(R.id.alter);
+        gewicht = findViewById(R.id.gewicht);
+        ziel = findViewById(R.id.ziel);
 
-        neueBerechnung = (ImageButton) findViewById(R.id.neueBerechnung);
+        neueBerechnung = findViewById(R.id.neueBerechnung);
         neueBerechnung.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(BasisDaten.this, Kalorienverbrauch.class);
@@ -87,7 +87,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
             }
         });
 
-        neuerBenutzer = (ImageButton) findViewById(R.id.neuerBenutzer);
+        neuerBenutzer = findViewById(R.id.neuerBenutzer);
         neuerBenutzer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
             }
         });
 
-        koerpergroeßeAendern = (ImageButton) findViewById(R.id.koerpergroeßeAendern);
+        koerpergroeßeAendern = findViewById(R.id.koerpergroeßeAendern);
         koerpergroeßeAendern.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String content = koerpergroeße.getText().toString();
@@ -138,7 +138,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
             }
         });
 
-        alterAendern = (ImageButton) findViewById(R.id.alterAendern);
+        alterAendern = findViewById(R.id.alterAendern);
         alterAendern.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String content = alter.getText().toString();
@@ -147,7 +147,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
             }
         });
 
-        gewichtAendern = (ImageButton) findViewById(R.id.gewichtAendern);
+        gewichtAendern = findViewById(R.id.gewichtAendern);
         gewichtAendern.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String content = gewicht.getText().toString();
@@ -156,7 +156,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
             }
         });
 
-        geschlechtAendern = (ImageButton) findViewById(R.id.geschlechtAendern);
+        geschlechtAendern = findViewById(R.id.geschlechtAendern);
         geschlechtAendern.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String content = geschlecht.getText().toString();
@@ -165,7 +165,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
             }
         });
 
-        zielAendern = (ImageButton) findViewById(R.id.zielAendern);
+        zielAendern = findViewById(R.id.zielAendern);
         zielAendern.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String content = ziel.getText().toString();
@@ -174,11 +174,11 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
             }
         });
 
-        grundumsatz = (TextView) findViewById(R.id.grundumsatz);
-        leistungsumsatz = (TextView) findViewById(R.id.leistungsumsatz);
-        gesamt = (TextView) findViewById(R.id.gesamt);
+        grundumsatz = findViewById(R.id.grundumsatz);
+        leistungsumsatz = findViewById(R.id.leistungsumsatz);
+        gesamt = findViewById(R.id.gesamt);
 
-        benutzerLoeschen = (ImageButton) findViewById(R.id.benutzerLoeschen);
+        benutzerLoeschen = findViewById(R.id.benutzerLoeschen);
         benutzerLoeschen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,14 +44,14 @@ public class CustomDialogBerechnungSpeichern extends AppCompatDialogFragment {
         AlertDialog alertDialog = builder.create();
         editText = view.findViewById(R.id.edittext);
 
-        abbrechen = (Button) view.findViewById(R.id.btnAbbrechen);
+        abbrechen = view.findViewById(R.id.btnAbbrechen);
         abbrechen.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 alertDialog.dismiss();
             }
         });
 
-        bestätigen = (Button) view.findViewById(R.id.btnAnlegen);
+        bestätigen = view.findViewById(R.id.btnAnlegen);
         bestätigen.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Compares against the names of all users (the table's key), as an exact,

@@ -32,8 +32,8 @@ public class Historie extends AppCompatActivity implements CustomDialogBerechnun
         setContentView(R.layout.historie);
 
         //Es wird die Toolbar mit den entsprechenden Einstellungen geladen
-        wrapperLayout = (LinearLayout) findViewById(R.id.wrapperLayout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        wrapperLayout = findViewById(R.id.wrapperLayout);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The title is cleared, so the toolbar shows only the up arrow and its subtitle.
         getSupportActionBar().setTitle("");
@@ -41,11 +41,11 @@ public class Historie extends AppCompatActivity implements CustomDialogBerechnun
         toolbar.setSubtitleTextColor(Color.WHITE);
 
         //Es wird auf die Elemente von der xml zugegriffen
-        benutzername = (TextView) findViewById(R.id.benutzername);
-        anzahl = (TextView) findViewById(R.id.anzahl);
-        durchschnitt = (TextView) findViewById(R.id.durchschnitt);
-        max = (TextView) findViewById(R.id.max);
-        min = (TextView) findViewById(R.id.min);
+        benutzername = findViewById(R.id.benutzername);
+        anzahl = findViewById(R.id.anzahl);
+        durchschnitt = findViewById(R.id.durchschnitt);
+        max = findViewById(R.id.max);
+        min = findViewById(R.id.min);
 
         //Daten werden geladen
         ladeHistorienDaten();

@@ -542,7 +542,7 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
 
         //Nutzer
 
-        String nutzer=(String)Paper.book().read("Benutzer");
+        String nutzer=Paper.book().read("Benutzer");
 
         //Aktivitit hinzufuegen
 
@@ -690,7 +690,7 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
             // it up to its maximum of 1440.
             progressBar.setProgress(minutenGesamt - Integer.parseInt(minutenStringNormal));
             minutenGesamt = minutenGesamt - Integer.parseInt(minutenStringNormal);
-            double minustoDouble = (double) minutenGesamt;
+            double minustoDouble = minutenGesamt;
             // Hours are rounded to two decimals, then to one: 100 min gives 1.6667, then 1.67,
             // then 1.7.
             double temp23 = Math.round(minustoDouble / 60 * 100);
@@ -698,20 +698,20 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
             double temp25 = Math.round(temp24 * 10);
             double temp26 = temp25 / 10;
 
-            progressTxt.setText((double) temp26 + "/24h");
+            progressTxt.setText(temp26 + "/24h");
         } else
             {
                 txt2.setText("Total calorie-burn: " + (Integer.parseInt(kcal2) - Integer.parseInt(kcal)) + " kcal");
                 txt1.setText("Selected activities: " + (Integer.parseInt(aktivitaetenstring) - 1));
                 progressBar.setProgress(minutenGesamt - Integer.parseInt(minutenStringNormal));
                 minutenGesamt = minutenGesamt - Integer.parseInt(minutenStringNormal);
-                double minustoDouble = (double) minutenGesamt;
+                double minustoDouble = minutenGesamt;
                 double temp23 = Math.round(minustoDouble / 60 * 100);
                 double temp24 = temp23 / 100;
                 double temp25 = Math.round(temp24 * 10);
                 double temp26 = temp25 / 10;
 
-                progressTxt.setText((double) temp26 + "/24h");
+                progressTxt.setText(temp26 + "/24h");
 
 
             }
