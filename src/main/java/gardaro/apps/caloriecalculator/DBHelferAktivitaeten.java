@@ -56,26 +56,26 @@ public class DBHelferAktivitaeten extends SQLiteOpenHelper {
     }
 
     //für user
-    public boolean addData(String berechnungsName, String daten1, String daten2, int daten3, String daten4, String benutzer){
+    public boolean addData(String berechnungsName, String minuten, String stunden, int kcal, String aktivitaetenName, String benutzer){
 
         //Übersetzung von Stunden, Minuten und Aktivität
         if(Paper.book().read("language").toString().equals("en")){
             UebersetzungsHelper uebersetzungsHelper = new UebersetzungsHelper();
-            daten2 = uebersetzungsHelper.translateStunden(daten2);
-            daten1 = uebersetzungsHelper.translateMinuten(daten1);
-            daten4 = uebersetzungsHelper.translateAktivity(daten4);
+            stunden = uebersetzungsHelper.translateStunden(stunden);
+            minuten = uebersetzungsHelper.translateMinuten(minuten);
+            aktivitaetenName = uebersetzungsHelper.translateAktivity(aktivitaetenName);
         }
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(COL1, berechnungsName);
-        contentValues.put(COL2, daten1);
-        contentValues.put(COL3, daten2);
-        contentValues.put(COL4, daten3);
-        contentValues.put(COL5, daten4);
+        contentValues.put(COL2, minuten);
+        contentValues.put(COL3, stunden);
+        contentValues.put(COL4, kcal);
+        contentValues.put(COL5, aktivitaetenName);
         contentValues.put(COL6,benutzer);
 
-        Log.d(TAG, "add Data: Adding " + berechnungsName + ", " + daten1 + ", " + daten2 + " ," + daten3 + ", " + daten4+ " to " + TABELLENNAME);
+        Log.d(TAG, "add Data: Adding " + berechnungsName + ", " + minuten + ", " + stunden + " ," + kcal + ", " + aktivitaetenName+ " to " + TABELLENNAME);
 
         long result = db.insert(TABELLENNAME,null,contentValues);
 
@@ -93,21 +93,16 @@ public class DBHelferAktivitaeten extends SQLiteOpenHelper {
         String selectQuery ="SELECT * FROM " + TABELLENNAME + " WHERE "
         + COL6 + "=? AND " + COL1 + "=?";
         // The bound values follow the placeholder order, user first and then calculation name.
-        Cursor data = db.rawQuery(selectQuery, new String[]{String.valueOf(aktuellerBenutzer), String.valueOf(berechnungsname)});
-        return data;
+        return db.rawQuery(selectQuery, new String[]{String.valueOf(aktuellerBenutzer), String.valueOf(berechnungsname)});
     }
 
     public int deleteUser(String name){
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        String user = name;
-
         // Removes the user's activity rows from every calculation and returns how many were
         // removed. The result is 0 for an unknown name.
-        int entfernteUserAktivitaeten = db.delete(TABELLENNAME,COL6 + "=?",new String[]{String.valueOf(user)});
-
-        return entfernteUserAktivitaeten;
+        return db.delete(TABELLENNAME,COL6 + "=?",new String[]{String.valueOf(name)});
 
     }
 

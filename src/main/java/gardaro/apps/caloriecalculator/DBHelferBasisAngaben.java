@@ -52,7 +52,7 @@ public class DBHelferBasisAngaben extends SQLiteOpenHelper {
     }
 
     //user hinzufügen
-    public boolean addData(String benutzer, String mannfrau, int körpergategröße, int alter, int gewichtgat, String ziel){
+    public boolean addData(String benutzer, String mannfrau, int koerpergroeße, int alter, int gewicht, String ziel){
 
         //UEBERSETZUNG VON ZIEL UND GESCHLECHT
         if(Paper.book().read("language").toString().equals("en")){
@@ -66,12 +66,12 @@ public class DBHelferBasisAngaben extends SQLiteOpenHelper {
 
         contentValues.put(COL1, benutzer);
         contentValues.put(COL2, mannfrau);
-        contentValues.put(COL3, körpergategröße);
+        contentValues.put(COL3, koerpergroeße);
         contentValues.put(COL4, alter);
-        contentValues.put(COL5, gewichtgat);
+        contentValues.put(COL5, gewicht);
         contentValues.put(COL6, ziel);
 
-        Log.d(TAG, "add Data: Adding " + benutzer + ", " + mannfrau + ", " + körpergategröße + " ," + alter + ", " + gewichtgat + ", " + ziel + " to " + TABELLENNAME);
+        Log.d(TAG, "add Data: Adding " + benutzer + ", " + mannfrau + ", " + koerpergroeße + " ," + alter + ", " + gewicht + ", " + ziel + " to " + TABELLENNAME);
 
         long result = db.insert(TABELLENNAME,null,contentValues);
 
@@ -89,8 +89,7 @@ public class DBHelferBasisAngaben extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery ="SELECT * FROM " + TABELLENNAME + " WHERE "
         + COL1 + "=?";
-        Cursor data = db.rawQuery(selectQuery, new String[]{String.valueOf(aktuellerBenutzer)});
-        return data;
+        return db.rawQuery(selectQuery, new String[]{String.valueOf(aktuellerBenutzer)});
     }
 
     //Alle Benutzer kriegen
@@ -98,8 +97,7 @@ public class DBHelferBasisAngaben extends SQLiteOpenHelper {
         // Selects only the name column of every user.
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery ="SELECT "+ COL1 +" FROM " + TABELLENNAME;
-        Cursor data = db.rawQuery(selectQuery, null);
-        return data;
+        return db.rawQuery(selectQuery, null);
     }
 
     //Update Daten
@@ -108,8 +106,7 @@ public class DBHelferBasisAngaben extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(COL3, groesse);
-        int rowAffected =0;
-        rowAffected = db.update(TABELLENNAME,cv,COL1 + "=?", new String[]{String.valueOf(aktuellerUser)});
+        int rowAffected = db.update(TABELLENNAME,cv,COL1 + "=?", new String[]{String.valueOf(aktuellerUser)});
         if(rowAffected == 0) {
             abgeschlossen = false;
         }
@@ -120,8 +117,7 @@ public class DBHelferBasisAngaben extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(COL4, alter);
-        int rowAffected =0;
-        rowAffected = db.update(TABELLENNAME,cv,COL1 + "=?", new String[]{String.valueOf(aktuellerUser)});
+        int rowAffected = db.update(TABELLENNAME,cv,COL1 + "=?", new String[]{String.valueOf(aktuellerUser)});
         if(rowAffected == 0) {
             abgeschlossen = false;
         }
@@ -132,8 +128,7 @@ public class DBHelferBasisAngaben extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(COL5, gewicht);
-        int rowAffected =0;
-        rowAffected = db.update(TABELLENNAME,cv,COL1 + "=?", new String[]{String.valueOf(aktuellerUser)});
+        int rowAffected = db.update(TABELLENNAME,cv,COL1 + "=?", new String[]{String.valueOf(aktuellerUser)});
         if(rowAffected == 0) {
             abgeschlossen = false;
         }
@@ -151,8 +146,7 @@ public class DBHelferBasisAngaben extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(COL2, geschlecht);
-        int rowAffected =0;
-        rowAffected = db.update(TABELLENNAME,cv,COL1 + "=?", new String[]{String.valueOf(aktuellerUser)});
+        int rowAffected = db.update(TABELLENNAME,cv,COL1 + "=?", new String[]{String.valueOf(aktuellerUser)});
         if(rowAffected == 0) {
             abgeschlossen = false;
         }
@@ -170,8 +164,7 @@ public class DBHelferBasisAngaben extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(COL6, ziel);
-        int rowAffected =0;
-        rowAffected = db.update(TABELLENNAME,cv,COL1 + "=?", new String[]{String.valueOf(aktuellerUser)});
+        int rowAffected = db.update(TABELLENNAME,cv,COL1 + "=?", new String[]{String.valueOf(aktuellerUser)});
         if(rowAffected == 0) {
             abgeschlossen = false;
         }
@@ -190,12 +183,8 @@ public class DBHelferBasisAngaben extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        String user = name;
-
         // Returns 1 when the user existed, otherwise 0.
-        int entfernteUser = db.delete(TABELLENNAME,COL1 + "=?",new String[]{String.valueOf(user)});
-
-        return entfernteUser;
+        return db.delete(TABELLENNAME,COL1 + "=?",new String[]{String.valueOf(name)});
     }
 
 

@@ -41,22 +41,21 @@ public class DBHelferBerechnungSpeichern extends SQLiteOpenHelper {
         db.execSQL(createTable);
     }
 
-    public boolean addData(String scanname, int workoutcount, int kalorienverbrauch, String verbrauchslevel, String benutzer, String datum, int grundumsatz, int leistungsumsatz) {
-        String verbrauchLevelString=verbrauchslevel;
+    public boolean addData(String berechnungsName, int aktivitaetenAnzahl, int kalorienverbrauch, String verbrauchslevel, String benutzer, String datum, int grundumsatz, int leistungsumsatz) {
         // Under English the level is translated first, so the stored text follows the language
         // active at save time.
         String lang = Paper.book().read("language").toString();
         if (lang.equals("en")) {
 
             UebersetzungsHelper uh = new UebersetzungsHelper();
-            verbrauchslevel=uh.translateVerbrauchslevel(verbrauchLevelString);
+            verbrauchslevel=uh.translateVerbrauchslevel(verbrauchslevel);
         }
 
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COL1, scanname);
-        contentValues.put(COL2, workoutcount);
+        contentValues.put(COL1, berechnungsName);
+        contentValues.put(COL2, aktivitaetenAnzahl);
         contentValues.put(COL3, kalorienverbrauch);
         contentValues.put(COL4, verbrauchslevel);
         contentValues.put(COL5, benutzer);
@@ -65,7 +64,7 @@ public class DBHelferBerechnungSpeichern extends SQLiteOpenHelper {
         contentValues.put(COL8, leistungsumsatz);
 
 
-        Log.d(TAG, "add Data: Adding " + scanname + ", " + workoutcount + ", " + kalorienverbrauch + " ," + verbrauchslevel + ", " + benutzer + ", " + datum + " to " + TABELLENNAME);
+        Log.d(TAG, "add Data: Adding " + berechnungsName + ", " + aktivitaetenAnzahl + ", " + kalorienverbrauch + " ," + verbrauchslevel + ", " + benutzer + ", " + datum + " to " + TABELLENNAME);
         long result = db.insert(TABELLENNAME, null, contentValues);
 
         //if data is inserted incorrectly it will return -1
@@ -78,17 +77,13 @@ public class DBHelferBerechnungSpeichern extends SQLiteOpenHelper {
                 " WHERE " + COL5 + "=?";
         // A null user becomes the text "null" through String.valueOf and matches only rows holding
         // that text. The caller closes the returned cursor.
-        Cursor data = db.rawQuery(query, new String[]{String.valueOf(benutzer)});
-        return data;
+        return db.rawQuery(query, new String[]{String.valueOf(benutzer)});
     }
 
-    public Cursor getDataBerechnung(String berechnungszwang){
+    public Cursor getDataBerechnung(String berechnungsName){
         SQLiteDatabase db = this.getWritableDatabase();
         String query = "SELECT * FROM "+ TABELLENNAME + " WHERE " + COL1 + "=?";
-        Cursor data = db.rawQuery(query, new String[]{String.valueOf(berechnungszwang)});
-
-
-        return data;
+        return db.rawQuery(query, new String[]{String.valueOf(berechnungsName)});
     }
 
     public int deleteUser(String benutzer){
