@@ -98,8 +98,7 @@ public class KcalHelferKlasse {
         DBHelferBasisAngaben helfer = new DBHelferBasisAngaben(context);
         // The "Benutzer" key must be stored before this call, or toString on the null read throws.
         Cursor cursor = helfer.getDataBenutzer(Paper.book().read("Benutzer").toString());
-        int i = cursor.getCount();
-        if(i >= 1) {
+        if(cursor.getCount() >= 1) {
             // With several rows the last one wins. With none, g, a and w stay 0 and gender stays
             // empty, which selects the second formula and yields 665.
             while (cursor.moveToNext()) {
@@ -124,10 +123,8 @@ public class KcalHelferKlasse {
         }
         // 1440 is the minutes in a day, so this turns the daily figure into a per-minute one. A
         // figure of 1440 gives 1.0 per minute, so met 2.4 over 30 gives 72.
-        double GUmmin = grundumsatz / 1440;
-        double kcal = GUmmin * met * dauer;
-
-        return kcal;
+        double grundumsatzProMinute = grundumsatz / 1440;
+        return grundumsatzProMinute * met * dauer;
     }
 
     //Kcal ausrechnen
@@ -208,8 +205,7 @@ public class KcalHelferKlasse {
         String gender = "";
         DBHelferBasisAngaben helfer = new DBHelferBasisAngaben(context);
         Cursor cursor = helfer.getDataBenutzer(Paper.book().read("Benutzer").toString());
-        int i = cursor.getCount();
-        if(i >= 1) {
+        if(cursor.getCount() >= 1) {
             while (cursor.moveToNext()) {
                 gender = cursor.getString(1);
                 g = Integer.parseInt(cursor.getString(2));
@@ -226,10 +222,8 @@ public class KcalHelferKlasse {
         }else{
             grundumsatz = 665+(9.6 * w) + (1.8f*g ) - (4.7 * a);
         }
-        double GUmmin = grundumsatz / 1440;
-        double kcal = GUmmin * met * dauer;
-
-        return kcal;
+        double grundumsatzProMinute = grundumsatz / 1440;
+        return grundumsatzProMinute * met * dauer;
     }
 
     //Grundumsatz erhalten
@@ -238,8 +232,7 @@ public class KcalHelferKlasse {
         String gender = "";
         DBHelferBasisAngaben helfer = new DBHelferBasisAngaben(context);
         Cursor cursor = helfer.getDataBenutzer(Paper.book().read("Benutzer").toString());
-        int i = cursor.getCount();
-        if(i >= 1) {
+        if(cursor.getCount() >= 1) {
             while (cursor.moveToNext()) {
                 gender = cursor.getString(1);
                 g = Integer.parseInt(cursor.getString(2));
@@ -262,14 +255,12 @@ public class KcalHelferKlasse {
 
     //Gibt Verbrauchslevel zurück
     public int getVerbrauchslevel(int gesamtKcal){
-        int x = 0;
-        double kcal = gesamtKcal;
+        int level = 0;
         int g = 0, a = 0, w = 0;
         String gender = "";
         DBHelferBasisAngaben helfer = new DBHelferBasisAngaben(context);
         Cursor cursor = helfer.getDataBenutzer(Paper.book().read("Benutzer").toString());
-        int i = cursor.getCount();
-        if(i >= 1){
+        if(cursor.getCount() >= 1){
             while (cursor.moveToNext()){
                 gender = cursor.getString(1);
                 g = Integer.parseInt(cursor.getString(2));
@@ -287,19 +278,19 @@ public class KcalHelferKlasse {
             grundumsatz = 665+(9.6 * w) + (1.8f*g ) - (4.7 * a);
         }
         // Example: 2600 kcal against a basal rate of 1800 gives about 1.44, which is level 2.
-        double ergebnis = kcal/grundumsatz;
+        double ergebnis = gesamtKcal/grundumsatz;
 
         if (ergebnis < 1.3){
-            x = 1;
+            level = 1;
         }else if(1.3 <= ergebnis && ergebnis < 1.5){
-            x = 2;
+            level = 2;
         }else if(1.5 <= ergebnis && ergebnis < 1.65){
-            x = 3;
+            level = 3;
         }else if(1.65 <= ergebnis && ergebnis < 1.8){
-            x = 4;
+            level = 4;
         } else {
-            x = 5;
+            level = 5;
         }
-        return x;
+        return level;
     }
 }
