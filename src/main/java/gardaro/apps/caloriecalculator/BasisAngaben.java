@@ -354,32 +354,28 @@ public class BasisAngaben extends AppCompatActivity implements CustomDialogBenut
             if(Paper.book().read("language").toString().equals("de"))
             {
                 Spannable wordtoSpan = new SpannableString("Gebe bitte einen Benutzernamen ein");
-                int zero = 0;
                 int length = wordtoSpan.length();
-                float dpWidthSpan = MainActivity.dpWidth;
                 // Toasts use 90 % text size when MainActivity.dpWidth is below 370 and normal size
                 // otherwise. The same rule is repeated for every toast in this class.
-                if (dpWidthSpan < 370)
+                if (MainActivity.dpWidth < 370)
                 {
-                    wordtoSpan.setSpan(new RelativeSizeSpan(0.9f), zero, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(new RelativeSizeSpan(0.9f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else
                 {
-                    wordtoSpan.setSpan(new RelativeSizeSpan(1f), zero, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(new RelativeSizeSpan(1f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 Toast.makeText(this, wordtoSpan, Toast.LENGTH_SHORT).show();
             }
             else
             {
                 Spannable wordtoSpan = new SpannableString("Please enter a user name");
-                int zero = 0;
                 int length = wordtoSpan.length();
-                float dpWidthSpan = MainActivity.dpWidth;
-                if (dpWidthSpan < 370)
+                if (MainActivity.dpWidth < 370)
                 {
-                    wordtoSpan.setSpan(new RelativeSizeSpan(0.9f), zero, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(new RelativeSizeSpan(0.9f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else
                 {
-                    wordtoSpan.setSpan(new RelativeSizeSpan(1f), zero, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(new RelativeSizeSpan(1f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 Toast.makeText(this, wordtoSpan, Toast.LENGTH_SHORT).show();
             }
@@ -397,30 +393,26 @@ public class BasisAngaben extends AppCompatActivity implements CustomDialogBenut
                 if(Paper.book().read("language").toString().equals("de"))
                 {
                     Spannable wordtoSpan = new SpannableString("Bitte wähle ein Geschlecht aus");
-                    int zero = 0;
                     int length = wordtoSpan.length();
-                    float dpWidthSpan = MainActivity.dpWidth;
-                    if (dpWidthSpan < 370)
+                    if (MainActivity.dpWidth < 370)
                     {
-                        wordtoSpan.setSpan(new RelativeSizeSpan(0.9f), zero, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        wordtoSpan.setSpan(new RelativeSizeSpan(0.9f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else
                     {
-                        wordtoSpan.setSpan(new RelativeSizeSpan(1f), zero, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        wordtoSpan.setSpan(new RelativeSizeSpan(1f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     Toast.makeText(this, wordtoSpan, Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
                     Spannable wordtoSpan = new SpannableString("Please select a gender");
-                    int zero = 0;
                     int length = wordtoSpan.length();
-                    float dpWidthSpan = MainActivity.dpWidth;
-                    if (dpWidthSpan < 370)
+                    if (MainActivity.dpWidth < 370)
                     {
-                        wordtoSpan.setSpan(new RelativeSizeSpan(0.9f), zero, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        wordtoSpan.setSpan(new RelativeSizeSpan(0.9f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else
                     {
-                        wordtoSpan.setSpan(new RelativeSizeSpan(1f), zero, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        wordtoSpan.setSpan(new RelativeSizeSpan(1f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     Toast.makeText(this, wordtoSpan, Toast.LENGTH_SHORT).show();
                 }
@@ -611,52 +603,45 @@ public class BasisAngaben extends AppCompatActivity implements CustomDialogBenut
             geschlecht = deutsch ? "Weiblich" : "Female";
         }
         String[] groeßeSplit = groeßeTxt.getText().toString().split(" ");
-        String groößeString = groeßeSplit[0];
-        int groeße = Integer.parseInt(groößeString);
+        int groeße = Integer.parseInt(groeßeSplit[0]);
 
         String[] alterSplit = alterTxt.getText().toString().split(" ");
-        String alterString = alterSplit[0];
-        int alterInt = Integer.parseInt(alterString);
+        int alterInt = Integer.parseInt(alterSplit[0]);
 
         String[] gewichtSplit = gewichtTxt.getText().toString().split(" ");
-        String gewichtString = gewichtSplit[0];
-        int gewicht = Integer.parseInt(gewichtString);
+        int gewicht = Integer.parseInt(gewichtSplit[0]);
 
         // Saves the spinner's visible text, not its position.
         String abnehmZiel = spinner.getSelectedItem().toString();
         DBHelferBasisAngaben dbHelferBasisAngaben = new DBHelferBasisAngaben(this);
         // addData reports success as a boolean. Only true leads on to the main menu; false leaves
         // the user on this screen to try again.
-        boolean data = dbHelferBasisAngaben.addData(name, geschlecht, groeße, alterInt, gewicht, abnehmZiel);
-        if (data)
+        boolean erfolgreich = dbHelferBasisAngaben.addData(name, geschlecht, groeße, alterInt, gewicht, abnehmZiel);
+        if (erfolgreich)
         {
             if(Paper.book().read("language").toString().equals("de"))
             {
                 Spannable wordtoSpan = new SpannableString("Benutzer erfolgreich angelegt");
-                int zero = 0;
                 int length = wordtoSpan.length();
-                float dpWidthSpan = MainActivity.dpWidth;
-                if (dpWidthSpan < 370)
+                if (MainActivity.dpWidth < 370)
                 {
-                    wordtoSpan.setSpan(new RelativeSizeSpan(0.9f), zero, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(new RelativeSizeSpan(0.9f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else
                 {
-                    wordtoSpan.setSpan(new RelativeSizeSpan(1f), zero, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(new RelativeSizeSpan(1f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 Toast.makeText(this, wordtoSpan, Toast.LENGTH_SHORT).show();
             }
             else
             {
                 Spannable wordtoSpan = new SpannableString("User created successfully");
-                int zero = 0;
                 int length = wordtoSpan.length();
-                float dpWidthSpan = MainActivity.dpWidth;
-                if (dpWidthSpan < 370)
+                if (MainActivity.dpWidth < 370)
                 {
-                    wordtoSpan.setSpan(new RelativeSizeSpan(0.9f), zero, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(new RelativeSizeSpan(0.9f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else
                 {
-                    wordtoSpan.setSpan(new RelativeSizeSpan(1f), zero, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(new RelativeSizeSpan(1f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 Toast.makeText(this, wordtoSpan, Toast.LENGTH_SHORT).show();
             }
@@ -668,37 +653,33 @@ public class BasisAngaben extends AppCompatActivity implements CustomDialogBenut
             if(Paper.book().read("language").toString().equals("de"))
             {
                 Spannable wordtoSpan = new SpannableString("Fehler beim Anlegen, probier es nochmal");
-                int zero = 0;
                 int length = wordtoSpan.length();
-                float dpWidthSpan = MainActivity.dpWidth;
-                if (dpWidthSpan < 370)
+                if (MainActivity.dpWidth < 370)
                 {
-                    wordtoSpan.setSpan(new RelativeSizeSpan(0.9f), zero, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(new RelativeSizeSpan(0.9f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else
                 {
-                    wordtoSpan.setSpan(new RelativeSizeSpan(1f), zero, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(new RelativeSizeSpan(1f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 Toast.makeText(this, wordtoSpan, Toast.LENGTH_SHORT).show();
             }
             else
             {
                 Spannable wordtoSpan = new SpannableString("Error while creating, try again");
-                int zero = 0;
                 int length = wordtoSpan.length();
-                float dpWidthSpan = MainActivity.dpWidth;
-                if (dpWidthSpan < 370)
+                if (MainActivity.dpWidth < 370)
                 {
-                    wordtoSpan.setSpan(new RelativeSizeSpan(0.9f), zero, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(new RelativeSizeSpan(0.9f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else
                 {
-                    wordtoSpan.setSpan(new RelativeSizeSpan(1f), zero, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(new RelativeSizeSpan(1f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 Toast.makeText(this, wordtoSpan, Toast.LENGTH_SHORT).show();
             }
         }
         // "Benutzer" is written only when addData returned true, so a failed insert leaves no
         // current user without a row.
-        if (data) Paper.book().write("Benutzer", name);
+        if (erfolgreich) Paper.book().write("Benutzer", name);
         dbHelferBasisAngaben.close();
     }
 

@@ -300,68 +300,68 @@ public class CustomDialogNeuerBenutzerAnlegen extends AppCompatDialogFragment {
                     // English.
                     if(Paper.book().read("language").toString().equals("de")){
                         SpannableString msg = new SpannableString("Gebe bitte einen Benutzernamen ein");
-                        int textSize = msg.length();
+                        int length = msg.length();
                         // Screens narrower than 370 dp get toast text at 90 % size. Wider screens
                         // keep the normal size.
                         if (Hauptmenue.dpWidth < 370)
                         {
-                            msg.setSpan(new RelativeSizeSpan(0.9f),0,textSize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            msg.setSpan(new RelativeSizeSpan(0.9f),0,length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }else{
-                            msg.setSpan(new RelativeSizeSpan(1f),0,textSize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            msg.setSpan(new RelativeSizeSpan(1f),0,length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                     }else{
                         SpannableString msg = new SpannableString("Please enter a user name");
-                        int textSize = msg.length();
+                        int length = msg.length();
                         if (Hauptmenue.dpWidth < 370)
                         {
-                            msg.setSpan(new RelativeSizeSpan(0.9f),0,textSize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            msg.setSpan(new RelativeSizeSpan(0.9f),0,length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }else{
-                            msg.setSpan(new RelativeSizeSpan(1f),0,textSize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            msg.setSpan(new RelativeSizeSpan(1f),0,length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 }else if(!radioButton1.isChecked() && !radioButton2.isChecked()){
                     if(Paper.book().read("language").toString().equals("de")){
                         SpannableString msg = new SpannableString("Bitte wähle ein Geschlecht aus");
-                        int textSize = msg.length();
+                        int length = msg.length();
                         if (Hauptmenue.dpWidth < 370)
                         {
-                            msg.setSpan(new RelativeSizeSpan(0.9f),0,textSize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            msg.setSpan(new RelativeSizeSpan(0.9f),0,length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }else{
-                            msg.setSpan(new RelativeSizeSpan(1f),0,textSize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            msg.setSpan(new RelativeSizeSpan(1f),0,length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                     }else{
                         SpannableString msg = new SpannableString("Please select a gender");
-                        int textSize = msg.length();
+                        int length = msg.length();
                         if (Hauptmenue.dpWidth < 370)
                         {
-                            msg.setSpan(new RelativeSizeSpan(0.9f),0,textSize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            msg.setSpan(new RelativeSizeSpan(0.9f),0,length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }else{
-                            msg.setSpan(new RelativeSizeSpan(1f),0,textSize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            msg.setSpan(new RelativeSizeSpan(1f),0,length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 }else if(BenutzerVorhanden(benutzernameEditText.getText().toString())){
                     if(Paper.book().read("language").toString().equals("de")){
                         SpannableString msg = new SpannableString("Benutzername existiert bereits");
-                        int textSize = msg.length();
+                        int length = msg.length();
                         if (Hauptmenue.dpWidth < 370)
                         {
-                            msg.setSpan(new RelativeSizeSpan(0.9f),0,textSize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            msg.setSpan(new RelativeSizeSpan(0.9f),0,length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }else{
-                            msg.setSpan(new RelativeSizeSpan(1f),0,textSize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            msg.setSpan(new RelativeSizeSpan(1f),0,length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                     }else{
                         SpannableString msg = new SpannableString("Username already exists");
-                        int textSize = msg.length();
+                        int length = msg.length();
                         if (Hauptmenue.dpWidth < 370)
                         {
-                            msg.setSpan(new RelativeSizeSpan(0.9f),0,textSize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            msg.setSpan(new RelativeSizeSpan(0.9f),0,length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }else{
-                            msg.setSpan(new RelativeSizeSpan(1f),0,textSize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            msg.setSpan(new RelativeSizeSpan(1f),0,length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                     }
@@ -422,13 +422,13 @@ public class CustomDialogNeuerBenutzerAnlegen extends AppCompatDialogFragment {
      * weight loss to fast muscle building.
      */
     private void setupSpinner(){
-        ArrayList<String> arrayList = null;
+        ArrayList<String> arrayList;
         if(Paper.book().read("language").toString().equals("de")) {
-            String[] anrede = {"Schnell abnehmen", "Langsam abnehmen", "Gewicht halten", "Leichter Aufbau", "Schneller Aufbau"};
-            arrayList = new ArrayList<>(Arrays.asList(anrede));
+            String[] ziele = {"Schnell abnehmen", "Langsam abnehmen", "Gewicht halten", "Leichter Aufbau", "Schneller Aufbau"};
+            arrayList = new ArrayList<>(Arrays.asList(ziele));
         }else{
-            String[] anrede = {"Lose weight fast", "Lose weight slowly", "Hold weight", "Light muscle building", "Fast muscle building"};
-            arrayList = new ArrayList<>(Arrays.asList(anrede));
+            String[] ziele = {"Lose weight fast", "Lose weight slowly", "Hold weight", "Light muscle building", "Fast muscle building"};
+            arrayList = new ArrayList<>(Arrays.asList(ziele));
         }
 
         ArrayAdapter arrayAdapter = new ArrayAdapter<>(getContext(), R.layout.spinnerstyle, arrayList);
@@ -653,10 +653,10 @@ public class CustomDialogNeuerBenutzerAnlegen extends AppCompatDialogFragment {
 
     /**
      * Implemented by the host activity to store the new user. Height is in cm, age in years and
-     * weight in kg, each within the stepper limits above. The gender and the goal (grund) are
+     * weight in kg, each within the stepper limits above. The gender and the goal (ziel) are
      * localized display strings.
      */
     public interface CustomDialogNeuerBenutzerAnlegenListener{
-        void NeuerBenutzerAnlegen(String user, String geschlecht, int groeße, int alter, int gewicht, String grund);
+        void NeuerBenutzerAnlegen(String benutzername, String geschlecht, int groeße, int alter, int gewicht, String ziel);
     }
 }
