@@ -147,14 +147,14 @@ public class CustomDialogAlterAendern extends AppCompatDialogFragment {
     }
 
     private void inc() {
-        String[] alt = alterTxt.getText().toString().split(" ");
+        String[] alterSplit = alterTxt.getText().toString().split(" ");
         // The upper limit is 100. At the limit the timer is not restarted, so holding the button
         // stops there.
-        if (Integer.parseInt(alt[0]) + 1 <= 100) {
+        if (Integer.parseInt(alterSplit[0]) + 1 <= 100) {
             if (Paper.book().read("language").toString().equals("de")) {
-                alterTxt.setText((Integer.parseInt(alt[0]) + 1) + " Jahre");
+                alterTxt.setText((Integer.parseInt(alterSplit[0]) + 1) + " Jahre");
             } else {
-                alterTxt.setText((Integer.parseInt(alt[0]) + 1) + " years");
+                alterTxt.setText((Integer.parseInt(alterSplit[0]) + 1) + " years");
             }
 
             if (startedInc) {
@@ -164,13 +164,13 @@ public class CustomDialogAlterAendern extends AppCompatDialogFragment {
     }
 
     private void dec() {
-        String[] alt = alterTxt.getText().toString().split(" ");
+        String[] alterSplit = alterTxt.getText().toString().split(" ");
         // The lower limit is 16.
-        if (Integer.parseInt(alt[0]) - 1 >= 16) {
+        if (Integer.parseInt(alterSplit[0]) - 1 >= 16) {
             if (Paper.book().read("language").toString().equals("de")) {
-                alterTxt.setText((Integer.parseInt(alt[0]) - 1) + " Jahre");
+                alterTxt.setText((Integer.parseInt(alterSplit[0]) - 1) + " Jahre");
             } else {
-                alterTxt.setText((Integer.parseInt(alt[0]) - 1) + " years");
+                alterTxt.setText((Integer.parseInt(alterSplit[0]) - 1) + " years");
             }
 
             if (startedDec) {

@@ -50,7 +50,6 @@ public class CustomDialogGeschlechtAendern extends AppCompatDialogFragment {
         final AlertDialog alertDialog = builder.create();
 
         bestaetigen= view.findViewById(R.id.bestaetigen);
-        bestaetigen= view.findViewById(R.id.bestaetigen);
         bestaetigen.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // radioButton1 is assigned further down. This works because clicks only arrive

@@ -59,13 +59,12 @@ public class CustomDialogGewichtAendern extends AppCompatDialogFragment {
         inc.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {  //called for touch move, touch down and touch up
-                long tmpTime;
-                tmpTime = event.getEventTime() - event.getDownTime();
+                long time = event.getEventTime() - event.getDownTime();
 
                 // A release within 100 ms counts as a tap and steps once. By then the hold timer
                 // has not fired yet, and it is cancelled below.
                 if(event.getAction()==MotionEvent.ACTION_UP){  //for clicks
-                    if(tmpTime<100){
+                    if(time<100){
                         inc();
                     }
                 }
@@ -96,11 +95,10 @@ public class CustomDialogGewichtAendern extends AppCompatDialogFragment {
         dec.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                long tmpTime;
-                tmpTime = event.getEventTime() - event.getDownTime();
+                long time = event.getEventTime() - event.getDownTime();
 
                 if(event.getAction()==MotionEvent.ACTION_UP){  //for clicks
-                    if(tmpTime<100){
+                    if(time<100){
                         dec();
                     }
                 }
@@ -162,11 +160,11 @@ public class CustomDialogGewichtAendern extends AppCompatDialogFragment {
     }
 
     private void inc(){
-        String[] gewichtKommaEntfernt= gewichtTxt.getText().toString().split(" ");
+        String[] gewichtSplit= gewichtTxt.getText().toString().split(" ");
         // At 199 the value becomes 200. At 200 nothing changes and the timer is not restarted, so
         // a held button stops repeating.
-        if(Integer.parseInt(gewichtKommaEntfernt[0])+1<=200){
-            gewichtTxt.setText(Integer.parseInt(gewichtKommaEntfernt[0])+1+" kg");
+        if(Integer.parseInt(gewichtSplit[0])+1<=200){
+            gewichtTxt.setText(Integer.parseInt(gewichtSplit[0])+1+" kg");
         // The restart sits inside the bound check and only happens while pressed. Releasing
         // therefore ends the repeat.
         if(startedInc){
@@ -176,10 +174,10 @@ public class CustomDialogGewichtAendern extends AppCompatDialogFragment {
     }
 
     private void dec(){
-        String[] gewichtKommaEntfernt= gewichtTxt.getText().toString().split(" ");
+        String[] gewichtSplit= gewichtTxt.getText().toString().split(" ");
         // The lower bound is 30. At 30 the repeat stops just as at the upper bound.
-        if(Integer.parseInt(gewichtKommaEntfernt[0])-1>=30){
-        gewichtTxt.setText(Integer.parseInt(gewichtKommaEntfernt[0])-1+" kg");
+        if(Integer.parseInt(gewichtSplit[0])-1>=30){
+        gewichtTxt.setText(Integer.parseInt(gewichtSplit[0])-1+" kg");
         if(startedDec){
             countDownTimerDec.start();
         }

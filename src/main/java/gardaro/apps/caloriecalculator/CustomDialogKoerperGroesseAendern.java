@@ -157,12 +157,12 @@ public class CustomDialogKoerperGroesseAendern extends AppCompatDialogFragment {
     }
 
     private void inc() {
-        String[] algemeineDaten = koerpergroeßeTxt.getText().toString().split(" ");
+        String[] groesseSplit = koerpergroeßeTxt.getText().toString().split(" ");
 
         // The upper bound is 230 cm. At the bound the timer is not restarted, so a held button
         // stops repeating.
-        if(Integer.parseInt(algemeineDaten[0]) + 1 <= 230) {
-            koerpergroeßeTxt.setText(Integer.parseInt(algemeineDaten[0]) + 1 + " cm");
+        if(Integer.parseInt(groesseSplit[0]) + 1 <= 230) {
+            koerpergroeßeTxt.setText(Integer.parseInt(groesseSplit[0]) + 1 + " cm");
             // This restart keeps a hold repeating: each timer finish steps once and schedules the
             // next step.
             if(startedInc) {
@@ -172,12 +172,12 @@ public class CustomDialogKoerperGroesseAendern extends AppCompatDialogFragment {
     }
 
     private void dec() {
-        String[] algemeineDaten = koerpergroeßeTxt.getText().toString().split(" ");
+        String[] groesseSplit = koerpergroeßeTxt.getText().toString().split(" ");
 
         // The lower bound is 100 cm. A starting value above 230 can still be lowered, but it can
         // never be raised.
-        if(Integer.parseInt(algemeineDaten[0]) - 1 >= 100) {
-            koerpergroeßeTxt.setText(Integer.parseInt(algemeineDaten[0]) - 1 + " cm");
+        if(Integer.parseInt(groesseSplit[0]) - 1 >= 100) {
+            koerpergroeßeTxt.setText(Integer.parseInt(groesseSplit[0]) - 1 + " cm");
             if(startedDec) {
                 countDownTimerDec.start();
             }

@@ -86,7 +86,7 @@ public class CustomDialogZielAendern extends AppCompatDialogFragment {
     }
 
     private void setupSpinner(){
-        ArrayList<String> stringArrayList = new ArrayList<>();
+        ArrayList<String> stringArrayList;
         // Both lists must keep the same goal at the same index, because the switch maps the German
         // and the English name to one position.
         if(Paper.book().read("language").toString().equals("de")){

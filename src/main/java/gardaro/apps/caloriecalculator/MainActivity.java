@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity implements CustomDialogSprac
     //Elemente vom Layout
     private Button btnStart;
     private ImageView languageImageView;
-    private TextView DE, header, kerasinos, infotxt, startnow;
+    private TextView spracheTxt, header, kerasinos, infotxt, startnow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements CustomDialogSprac
         //Referenzen
         btnStart = findViewById(R.id.btnStart);
         languageImageView = findViewById(R.id.languageImageView);
-        DE = findViewById(R.id.spracheTxt);
+        spracheTxt = findViewById(R.id.spracheTxt);
 
         //Paper init
         Paper.init(this);
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements CustomDialogSprac
         });
 
         //Sprache Textview clicken
-        DE.setOnClickListener(new View.OnClickListener() {
+        spracheTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CustomDialogSprache sprache = new CustomDialogSprache(Paper.book().read("language").toString());
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements CustomDialogSprac
         kerasinos.setText(resources.getString(R.string.kerasinos));
         infotxt.setText(resources.getString(R.string.einfuehrung));
         startnow.setText(resources.getString(R.string.grundlegende_angaben));
-        DE.setText(resources.getString(R.string.DE));
+        spracheTxt.setText(resources.getString(R.string.DE));
         btnStart.setText(resources.getString(R.string.jetzt_starten));
     }
 }
