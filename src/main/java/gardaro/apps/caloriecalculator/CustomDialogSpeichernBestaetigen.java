@@ -112,19 +112,18 @@ public class CustomDialogSpeichernBestaetigen extends AppCompatDialogFragment {
         SpeichernBestaetigenViewHelper helfer = new SpeichernBestaetigenViewHelper();
 
         ScrollView scrollView = helfer.createScrollView(getContext());
-        LinearLayout wichtigLayoutScrollView = helfer.scrollViewLayout(getContext());
+        LinearLayout scrollViewLayout = helfer.scrollViewLayout(getContext());
 
         // Builds one row per activity. The activity text sits in the weight-1 column and the kcal
         // in the weight-3 column.
         for (int i = 0; i < aktivitäten.size(); i++){
 
-            LinearLayout wichtigLayout = helfer.createLinearLayout(getContext(),5,false);
-            LinearLayout wichtigLayoutAktivitäten = helfer.createWeightedLayout(getContext(),1);
-            LinearLayout wichtigLayoutKcal = helfer.createWeightedLayout(getContext(),3);
+            LinearLayout zeilenLayout = helfer.createLinearLayout(getContext(),5,false);
+            LinearLayout aktivitätenLayout = helfer.createWeightedLayout(getContext(),1);
+            LinearLayout kcalLayout = helfer.createWeightedLayout(getContext(),3);
 
             //Für jede Auflösung unterschiedliche Größen
             float size = 10.5f;
-            String str = "-";
             // Font size by screen width in dp: below 330 uses 7.5, 330 to 369 uses 8.5, 370 to 399
             // uses 9.5, and 400 or more keeps 10.5.
             if(Hauptmenue.dpWidth < 330){
@@ -137,19 +136,19 @@ public class CustomDialogSpeichernBestaetigen extends AppCompatDialogFragment {
                 size = 9.5f;
             }
 
-            TextView aktivitätenStundenTextView = helfer.createTextView(getContext(), str + " " + aktivitäten.get(i) + " " + stunden.get(i),size,5,0,false);
-            TextView kcalTextView = helfer.createTextView(getContext(), kcal.get(i) + " " + "kcal",size,5,0,true);
+            TextView aktivitätenStundenTextView = helfer.createTextView(getContext(), "- " + aktivitäten.get(i) + " " + stunden.get(i),size,5,0,false);
+            TextView kcalTextView = helfer.createTextView(getContext(), kcal.get(i) + " kcal",size,5,0,true);
 
-            wichtigLayoutAktivitäten.addView(aktivitätenStundenTextView);
-            wichtigLayoutKcal.addView(kcalTextView);
+            aktivitätenLayout.addView(aktivitätenStundenTextView);
+            kcalLayout.addView(kcalTextView);
 
-            wichtigLayout.addView(wichtigLayoutAktivitäten);
-            wichtigLayout.addView(wichtigLayoutKcal);
+            zeilenLayout.addView(aktivitätenLayout);
+            zeilenLayout.addView(kcalLayout);
 
-            wichtigLayoutScrollView.addView(wichtigLayout);
+            scrollViewLayout.addView(zeilenLayout);
         }
 
-        scrollView.addView(wichtigLayoutScrollView);
+        scrollView.addView(scrollViewLayout);
         wrapperLayout.addView(scrollView);
 
         LinearLayout abstand = helfer.createLineLayout(getContext());
@@ -183,7 +182,7 @@ public class CustomDialogSpeichernBestaetigen extends AppCompatDialogFragment {
         }
 
         TextView gesamtZeitTextView = helfer.createTextView(getContext(), stringGesamtZeit,gesamtZeitFontsize,5,0,false);
-        TextView gesamtkcalTextView = helfer.createTextView(getContext(), kcalGesamt + " " + "kcal",gesamtZeitFontsize,5,0,true);
+        TextView gesamtkcalTextView = helfer.createTextView(getContext(), kcalGesamt + " kcal",gesamtZeitFontsize,5,0,true);
 
         gesamtZeitLayout.addView(gesamtZeitTextView);
         gesamtKcalLayout.addView(gesamtkcalTextView);
@@ -196,19 +195,19 @@ public class CustomDialogSpeichernBestaetigen extends AppCompatDialogFragment {
         LinearLayout layoutVerbrauchslevel = helfer.createLinearLayout(getContext(),5,false);
 
         // Every width branch gives 12, so the size does not depend on width.
-        float as = 12;
+        float verbrauchslevelFontsize = 12;
 
         if(Hauptmenue.dpWidth < 330){
-            as = 12;
+            verbrauchslevelFontsize = 12;
         }
         else if(Hauptmenue.dpWidth >= 330 && Hauptmenue.dpWidth < 370){
-            as = 12;
+            verbrauchslevelFontsize = 12;
         }
         else if(Hauptmenue.dpWidth >= 370 && Hauptmenue.dpWidth < 400){
-            as = 12;
+            verbrauchslevelFontsize = 12;
         }
         else if(Hauptmenue.dpWidth >= 400){
-            as = 12;
+            verbrauchslevelFontsize = 12;
         }
 
         String stringVerbrauchsLevel = "Verbrauchslevel: " + verbrauchsLevel;
@@ -217,16 +216,16 @@ public class CustomDialogSpeichernBestaetigen extends AppCompatDialogFragment {
             stringVerbrauchsLevel = "Calorie burn level: " + verbrauchsLevel;
         }
 
-        TextView tvErgebnisHeader = helfer.createTextView(getContext(),stringVerbrauchsLevel,(as),5,0,false);
+        TextView verbrauchslevelTextView = helfer.createTextView(getContext(),stringVerbrauchsLevel,verbrauchslevelFontsize,5,0,false);
 
-        layoutVerbrauchslevel.addView(tvErgebnisHeader);
+        layoutVerbrauchslevel.addView(verbrauchslevelTextView);
         wrapperLayout.addView(layoutVerbrauchslevel);
 
         LinearLayout bestätigenBtnLayout = helfer.createLinearLayout(getContext(),20,true);
 
-        Button mmBtn = helfer.createButton(getContext());
+        Button hauptmenueBtn = helfer.createButton(getContext());
 
-        mmBtn.setOnClickListener(new View.OnClickListener() {
+        hauptmenueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Hauptmenue is started first and the dialog closed afterwards.
@@ -236,16 +235,10 @@ public class CustomDialogSpeichernBestaetigen extends AppCompatDialogFragment {
             }
         });
 
-        bestätigenBtnLayout.addView(mmBtn);
+        bestätigenBtnLayout.addView(hauptmenueBtn);
         wrapperLayout.addView(bestätigenBtnLayout);
 
         String ueberschriftString = "Successfully saved the calculation with the name ";
-        if(Paper.book().read("language").toString().equals("de")){
-
-        }
-        else{
-            ueberschriftString = "Successfully saved the calculation with the name ";
-        }
         // In German the name sits inside the sentence. In English it is appended after the fixed
         // prefix.
         if(Paper.book().read("language").toString().equals("de")) {

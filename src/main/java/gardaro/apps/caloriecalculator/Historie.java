@@ -97,7 +97,7 @@ public class Historie extends AppCompatActivity implements CustomDialogBerechnun
                 //der gesamten Berechnungen angezeigt
                 do {
                     // Columns map to parameters as 0 name, 5 date, 6 basal rate, 7 performance
-                    // rate, 2 total kcal and 3 percent.
+                    // rate, 2 total kcal and 3 burn level.
                     addCardView(daten1.getString(0), daten1.getString(5), daten1.getString(6), daten1.getString(7), daten1.getString(2), daten1.getString(3));
                     // Column 2 is summed as a float but compared as an int, so every stored total
                     // must parse as a whole number.
@@ -132,7 +132,7 @@ public class Historie extends AppCompatActivity implements CustomDialogBerechnun
      * The card nests top to bottom: a name and date row, a line, a basal row, a performance row, a
      * second line, then the total row. All of these sit in firstLayer, which sits in the CardView.
      */
-    private void addCardView(final String berechnungsName, String datum, String ergebnisGrundumsatz, String ergebnisLeistungsumsatz, String ergebnisGesamtKcal, String ergebnisProzent) {
+    private void addCardView(final String berechnungsName, String datum, String ergebnisGrundumsatz, String ergebnisLeistungsumsatz, String ergebnisGesamtKcal, String verbrauchslevel) {
 
         //Eine neue Instanz von HistorieViewHelper wird erstellt
         HistorieViewHelper helferCardView = new HistorieViewHelper();
@@ -146,16 +146,16 @@ public class Historie extends AppCompatActivity implements CustomDialogBerechnun
         final LinearLayout secondLayerGesamtKcal = helferCardView.createSecondLayerLinearLayout(this, 5, 5);
         // The weight values divide each row between its label and value layouts: 7/9 for name and
         // date, 1/2 for the rates and 1/1 for the total.
-        final LinearLayout anzeigeNameLayout = helferCardView.createWeight1Layout(this, 7);
-        final LinearLayout anzeigeZeitLayout = helferCardView.createWeight1Layout(this, 9);
-        final LinearLayout anzeigeGrundumsatzNameLayout = helferCardView.createWeight1Layout(this, 1);
-        final LinearLayout anzeigeGrundumsatzLayout = helferCardView.createWeight1Layout(this, 2);
-        final LinearLayout anzeigeLeistungsumsatzNameLayout = helferCardView.createWeight1Layout(this, 1);
-        final LinearLayout anzeigeLeistungsumsatzLayout = helferCardView.createWeight1Layout(this, 2);
-        final LinearLayout anzeigeGesamtKcalNameLayout = helferCardView.createWeight1Layout(this, 1);
-        final LinearLayout anzeigeGesamtKcalLayout = helferCardView.createWeight1Layout(this, 1);
-        final LinearLayout trennString = helferCardView.createLineLayout(this);
-        final LinearLayout trennStringGesamt = helferCardView.createLineLayout(this);
+        final LinearLayout anzeigeNameLayout = helferCardView.createWeightedLayout(this, 7);
+        final LinearLayout anzeigeZeitLayout = helferCardView.createWeightedLayout(this, 9);
+        final LinearLayout anzeigeGrundumsatzNameLayout = helferCardView.createWeightedLayout(this, 1);
+        final LinearLayout anzeigeGrundumsatzLayout = helferCardView.createWeightedLayout(this, 2);
+        final LinearLayout anzeigeLeistungsumsatzNameLayout = helferCardView.createWeightedLayout(this, 1);
+        final LinearLayout anzeigeLeistungsumsatzLayout = helferCardView.createWeightedLayout(this, 2);
+        final LinearLayout anzeigeGesamtKcalNameLayout = helferCardView.createWeightedLayout(this, 1);
+        final LinearLayout anzeigeGesamtKcalLayout = helferCardView.createWeightedLayout(this, 1);
+        final LinearLayout trennStrich = helferCardView.createLineLayout(this);
+        final LinearLayout trennStrichGesamt = helferCardView.createLineLayout(this);
 
         //Die textsize werden in Abhängigkeit der Bildschirmbreite eingestellt
         float textsize1, textsize2;
@@ -200,7 +200,7 @@ public class Historie extends AppCompatActivity implements CustomDialogBerechnun
         secondLayerName.addView(anzeigeNameLayout);
         secondLayerName.addView(anzeigeZeitLayout);
         firstLayer.addView(secondLayerName);
-        firstLayer.addView(trennString);
+        firstLayer.addView(trennStrich);
 
         //Die textsize der Umsätze wird in Abhängigkeit der Bildschirmbreite eingestellt
         float textsize3;
@@ -256,7 +256,7 @@ public class Historie extends AppCompatActivity implements CustomDialogBerechnun
 
         // The order of the addView calls sets the vertical order, which puts the second line
         // between the performance row and the total row.
-        firstLayer.addView(trennStringGesamt);
+        firstLayer.addView(trennStrichGesamt);
         firstLayer.addView(secondLayerGesamtKcal);
         cv.addView(firstLayer);
 

@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat;
  */
 public class HistorieViewHelper extends AppCompatActivity {
 
-    public CardView createCV(Context activity, final Historie histie) {
+    public CardView createCV(Context activity, final Historie historie) {
         CardView cardView = new CardView(activity);
         ViewGroup.LayoutParams cvParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cardView.setLayoutParams(cvParams);
@@ -56,7 +56,7 @@ public class HistorieViewHelper extends AppCompatActivity {
         return layout;
     }
 
-    public LinearLayout createWeight1Layout(Context activity, int weight){
+    public LinearLayout createWeightedLayout(Context activity, int weight){
         LinearLayout layout = new LinearLayout(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, weight);
         layout.setLayoutParams(params);
@@ -76,7 +76,7 @@ public class HistorieViewHelper extends AppCompatActivity {
         return layout;
     }
 
-    public TextView createTextView(Context activity, String text, float textsize, int mL, float mR, boolean fontkurs, boolean alignment_end) {
+    public TextView createTextView(Context activity, String text, float textsize, int mL, float mR, boolean fett, boolean alignment_end) {
         TextView titel = new TextView(activity);
         titel.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final ViewGroup.MarginLayoutParams titelParams = new ViewGroup.MarginLayoutParams(titel.getLayoutParams());
@@ -88,12 +88,12 @@ public class HistorieViewHelper extends AppCompatActivity {
         // The font resource is tried first. On any exception the asset file is loaded instead, so
         // that file must exist at this path.
         try {
-            Typeface face2 = ResourcesCompat.getFont(activity, R.font.margarine);
-            titel.setTypeface(face2);
+            Typeface typeface = ResourcesCompat.getFont(activity, R.font.margarine);
+            titel.setTypeface(typeface);
         } catch (Exception e) {
             titel.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/Margarine 400.ttf"));
         }
-        if(fontkurs) {
+        if(fett) {
             // Bold is applied on top of whichever typeface was set above.
             titel.setTypeface(titel.getTypeface(), Typeface.BOLD);
         }
@@ -109,8 +109,7 @@ public class HistorieViewHelper extends AppCompatActivity {
         Resources r = activity.getResources();
         // For example, 5 dp at density 2.0 gives 10 px. The cast truncates fractions, so 1.5 dp at
         // density 1.5 gives 2 px.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
 }

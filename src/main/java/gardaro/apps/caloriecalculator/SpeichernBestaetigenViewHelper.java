@@ -97,7 +97,7 @@ public class SpeichernBestaetigenViewHelper {
         textView.setLayoutParams(lp);
         textView.setText(text);
         textView.setTextSize(spSize);
-        textView.setTextColor(context.getResources().getColor((R.color.grey)));
+        textView.setTextColor(context.getResources().getColor(R.color.grey));
         // If the bundled font resource cannot be loaded, the same typeface is read from the assets
         // folder instead. A failure there is not caught.
         try{
@@ -131,11 +131,6 @@ public class SpeichernBestaetigenViewHelper {
 
     public Button createButton(Context context){
         Button button=new Button(context);
-        ViewGroup.LayoutParams layoutparams= new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.MATCH_PARENT
-
-        );
         // Text size steps with screen width: 13 below 330, 15 below 400, and 17 otherwise.
         if (Hauptmenue.dpWidth < 330f) {
             button.setTextSize(13f);
@@ -144,7 +139,7 @@ public class SpeichernBestaetigenViewHelper {
         } else {
             button.setTextSize(17f);
         }
-        button.setTextColor(context.getResources().getColor((R.color.white)));
+        button.setTextColor(context.getResources().getColor(R.color.white));
         button.setAllCaps(false);
         button.setTypeface(button.getTypeface(), Typeface.BOLD);
         // Only the exact stored value "de" gives German text. The "language" entry must exist,
