@@ -25,13 +25,13 @@ public class BerechnungDetailsAnzeigenViewHelper {
 
     // funktion zum erstellen der cardview
     public CardView createCardView(){
-        CardView cardList = new CardView(context);
+        CardView cardView = new CardView(context);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        cardList.setLayoutParams(layoutParams);
-        return cardList;
+        cardView.setLayoutParams(layoutParams);
+        return cardView;
     }
 
     // funktion zum erstellen der linearlayouts
@@ -63,37 +63,37 @@ public class BerechnungDetailsAnzeigenViewHelper {
     }
 
     // funktion zum erstellen der anzeigefelder
-    public TextView createTextView(String txt, float size, float top, float startEnd, boolean Bold){
-        TextView createTextView = new TextView(context);
+    public TextView createTextView(String txt, float size, float top, float start, boolean Bold){
+        TextView textView = new TextView(context);
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
-        createTextView.setLayoutParams(layoutparams);
+        textView.setLayoutParams(layoutparams);
         // The margin params are copied from the WRAP_CONTENT params so width and height are kept.
         // Only the start and top margins are set, in dp. End and bottom stay 0.
-        ViewGroup.MarginLayoutParams marginParams1 = new ViewGroup.MarginLayoutParams(createTextView.getLayoutParams());
-        marginParams1.setMargins(getdp(context,startEnd),getdp(context,top),0,0);
-        createTextView.setLayoutParams(marginParams1);
-        createTextView.setText(txt);
-        createTextView.setTextSize(size);
-        createTextView.setTextColor(context.getResources().getColor(R.color.grey));
+        ViewGroup.MarginLayoutParams marginParams1 = new ViewGroup.MarginLayoutParams(textView.getLayoutParams());
+        marginParams1.setMargins(getdp(context,start),getdp(context,top),0,0);
+        textView.setLayoutParams(marginParams1);
+        textView.setText(txt);
+        textView.setTextSize(size);
+        textView.setTextColor(context.getResources().getColor(R.color.grey));
 
         Typeface custom_font;
         // If the font resource cannot be loaded, the same font is loaded from the asset file
         // instead.
         try {
             custom_font = ResourcesCompat.getFont(context, R.font.margarine);
-            createTextView.setTypeface(custom_font);
+            textView.setTypeface(custom_font);
         } catch (Exception e) {
             custom_font = Typeface.createFromAsset(context.getAssets(),"fonts/Margarine 400.ttf");
-            createTextView.setTypeface(custom_font);
+            textView.setTypeface(custom_font);
         }
 
         // Bold is applied on top of the typeface already set, so the custom font is kept.
         if (Bold)
-            createTextView.setTypeface(createTextView.getTypeface(), Typeface.BOLD);
-        return createTextView;
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
+        return textView;
     }
 
     // Funktion zur umwandlung von dp nach pixel

@@ -104,8 +104,8 @@ public class CustomDialogBerechnungDetailsAnzeigen extends AppCompatDialogFragme
                     verbrauchslevel.setText("(Verbrauchslevel: " + gespeicherterVerbrauchslevel + ")");
                 } else {
                     kalorienverbrauchHeader.setText("Burned calories: " + cursor.getString(2) + " kcal");
-                    String gespeichertrVerbrauchslevelUebersetzt = uHelfer.translateVerbrauchslevelBack(gespeicherterVerbrauchslevel);
-                    verbrauchslevel.setText("(Calorie burn level: " +gespeichertrVerbrauchslevelUebersetzt + ")");
+                    String gespeicherterVerbrauchslevelUebersetzt = uHelfer.translateVerbrauchslevelBack(gespeicherterVerbrauchslevel);
+                    verbrauchslevel.setText("(Calorie burn level: " +gespeicherterVerbrauchslevelUebersetzt + ")");
                 }
                 String datumGespeichert = cursor.getString(5);
                 // The date needs at least four space-separated parts. For "en", parts [day, num,
