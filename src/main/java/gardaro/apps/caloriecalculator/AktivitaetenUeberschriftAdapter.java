@@ -21,13 +21,13 @@ import java.util.List;
 
 /**
  * Row adapter for choosing activities. Besides its own rows it writes the screen-wide totals held
- * in aktivitaetenHinzufuegenView (activity count, calorie total, hours progress) by parsing and
+ * in aktivitaetenHinzufuegen (activity count, calorie total, hours progress) by parsing and
  * rewriting their displayed text.
  */
 public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<AktivitaetenUeberschriftAdapter.AktivitaetHinzufuegenVH> {
 
     List<AktivitaetenUeberschriften> liste;
-    AktivitaetenHinzufuegen aktivitaetenHinzufuegenView;
+    AktivitaetenHinzufuegen aktivitaetenHinzufuegen;
     /**
      * Sum of the minutes of all checked rows. It feeds the progress bar and the "x/24h" text, and
      * changes only while a row is checked.
@@ -72,8 +72,8 @@ public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<Aktivi
             inc.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    long match = (event.getEventTime() - event.getDownTime());
-                    if (event.getAction() == MotionEvent.ACTION_UP && match < 150) {
+                    long time = (event.getEventTime() - event.getDownTime());
+                    if (event.getAction() == MotionEvent.ACTION_UP && time < 150) {
                         incMinuten();
                     }
                     switch (event.getAction()) {
@@ -98,8 +98,8 @@ public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<Aktivi
             dec.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    long match = (event.getEventTime() - event.getDownTime());
-                    if (event.getAction() == MotionEvent.ACTION_UP && match < 150) {
+                    long time = (event.getEventTime() - event.getDownTime());
+                    if (event.getAction() == MotionEvent.ACTION_UP && time < 150) {
                         decMinuten();
                     }
                     switch (event.getAction()) {
@@ -122,21 +122,21 @@ public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<Aktivi
 
             // These views belong to the hosting screen, not the row. Every holder writes to the
             // same four views.
-            txt1 = aktivitaetenHinzufuegenView.findViewById(R.id.txt1);
-            txt2 = aktivitaetenHinzufuegenView.findViewById(R.id.txt2);
-            progressTxt = aktivitaetenHinzufuegenView.findViewById(R.id.progressTxt);
-            progressBar = aktivitaetenHinzufuegenView.findViewById(R.id.progess_bar);
+            txt1 = aktivitaetenHinzufuegen.findViewById(R.id.txt1);
+            txt2 = aktivitaetenHinzufuegen.findViewById(R.id.txt2);
+            progressTxt = aktivitaetenHinzufuegen.findViewById(R.id.progressTxt);
+            progressBar = aktivitaetenHinzufuegen.findViewById(R.id.progess_bar);
 
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    AktivitaetenUeberschriften thisuebeschrift = liste.get(getAdapterPosition());
+                    AktivitaetenUeberschriften aktivitaet = liste.get(getAdapterPosition());
 
                     if (checkBox.isChecked()) {
                         // setChecked in onBindViewHolder also fires this listener. Before the
                         // first bind completes, no totals may move.
                         if (startCheck) {
-                            thisuebeschrift.setChecked(true);
+                            aktivitaet.setChecked(true);
                             linearLayout.setBackground(itemView.getResources().getDrawable(R.drawable.edgesgrey_blauer_inhalt));
                         }
                         else {
@@ -144,27 +144,27 @@ public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<Aktivi
                             // model's own state, so nothing is counted twice. Only a real user
                             // toggle, where the model still differs, adds the row's activity, kcal
                             // and minutes.
-                            if (!thisuebeschrift.isChecked()) {
+                            if (!aktivitaet.isChecked()) {
                                 incAktivities();
-                                incKcal(thisuebeschrift);
+                                incKcal(aktivitaet);
                                 addMinuten();
                             }
-                            thisuebeschrift.setChecked(true);
+                            aktivitaet.setChecked(true);
                             linearLayout.setBackground(itemView.getResources().getDrawable(R.drawable.edgesgrey_blauer_inhalt));
                             }
                     }
                     else {
                         if (startCheck) {
-                            thisuebeschrift.setChecked(false);
+                            aktivitaet.setChecked(false);
                             linearLayout.setBackground(itemView.getResources().getDrawable(R.drawable.edgesgrey));
                         }
                         else {
-                            if (thisuebeschrift.isChecked()) {
+                            if (aktivitaet.isChecked()) {
                                 decAktivities();
-                                decKcal(thisuebeschrift);
+                                decKcal(aktivitaet);
                                 subMinuten();
                             }
-                        thisuebeschrift.setChecked(false);
+                        aktivitaet.setChecked(false);
                         linearLayout.setBackground(itemView.getResources().getDrawable(R.drawable.edgesgrey));
                         }
                     }
@@ -176,10 +176,10 @@ public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<Aktivi
                     public void onClick(View v) {
                         // Copies the shown kcal and minutes into the model before
                         // notifyItemChanged, because the rebind reads the row only from the model.
-                        AktivitaetenUeberschriften thisuebeschrift = liste.get(getAdapterPosition());
-                        thisuebeschrift.setInfo(infoTxt.getText().toString());
-                        thisuebeschrift.setMinuten(minuten.getText().toString());
-                        thisuebeschrift.setExpandable(!thisuebeschrift.isExpandable());
+                        AktivitaetenUeberschriften aktivitaet = liste.get(getAdapterPosition());
+                        aktivitaet.setInfo(infoTxt.getText().toString());
+                        aktivitaet.setMinuten(minuten.getText().toString());
+                        aktivitaet.setExpandable(!aktivitaet.isExpandable());
                         notifyItemChanged(getAdapterPosition());
                     }
                 });
@@ -199,14 +199,14 @@ public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<Aktivi
                 } else {
                     minuten.setText(Integer.parseInt(newholeminuten[0]) + 15 + " minutes");
                 }
-            AktivitaetenUeberschriften thisuebeschrift = liste.get(getAdapterPosition());
+            AktivitaetenUeberschriften aktivitaet = liste.get(getAdapterPosition());
                 if (Paper.book().read("language").toString().equals("de")) {
-                    thisuebeschrift.setMinuten(Integer.parseInt(newholeminuten[0]) + 15 + " Minuten");
+                    aktivitaet.setMinuten(Integer.parseInt(newholeminuten[0]) + 15 + " Minuten");
                 } else {
-                    thisuebeschrift.setMinuten(Integer.parseInt(newholeminuten[0]) + 15 + " minutes");
+                    aktivitaet.setMinuten(Integer.parseInt(newholeminuten[0]) + 15 + " minutes");
                 }
-                kcalAnpassen(Integer.parseInt(newholeminuten[0])+15, thisuebeschrift);
-                updateStunden(thisuebeschrift);
+                kcalAnpassen(Integer.parseInt(newholeminuten[0])+15, aktivitaet);
+                updateStunden(aktivitaet);
                 // Unchecked rows change only their own minutes and kcal, not the screen total.
                 if (checkBox.isChecked()) {
                     minutenGesamt = minutenGesamt + 15;
@@ -230,14 +230,14 @@ public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<Aktivi
                 } else {
                     minuten.setText(Integer.parseInt(newholeminuten[0]) - 15 + " minutes");
                 }
-                AktivitaetenUeberschriften thisuebeschrift = liste.get(getAdapterPosition());
+                AktivitaetenUeberschriften aktivitaet = liste.get(getAdapterPosition());
                 if (Paper.book().read("language").toString().equals("de")) {
-                    thisuebeschrift.setMinuten(Integer.parseInt(newholeminuten[0]) - 15 + " Minuten");
+                    aktivitaet.setMinuten(Integer.parseInt(newholeminuten[0]) - 15 + " Minuten");
                 } else {
-                    thisuebeschrift.setMinuten(Integer.parseInt(newholeminuten[0])-15 + " minutes");
+                    aktivitaet.setMinuten(Integer.parseInt(newholeminuten[0])-15 + " minutes");
                 }
-                kcalAnpassen(Integer.parseInt(newholeminuten[0])-15, thisuebeschrift);
-                updateStunden(thisuebeschrift);
+                kcalAnpassen(Integer.parseInt(newholeminuten[0])-15, aktivitaet);
+                updateStunden(aktivitaet);
                 if (checkBox.isChecked()) {
                     minutenGesamt = minutenGesamt - 15;
                     updateProgressBar();
@@ -253,7 +253,7 @@ public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<Aktivi
          * matching the language stored under "language". It uses parent, so it needs
          * onCreateViewHolder to have run first.
          */
-        private void kcalAnpassen (int newMinuteninhalt, AktivitaetenUeberschriften thisuebeschrift) {
+        private void kcalAnpassen (int newMinuteninhalt, AktivitaetenUeberschriften aktivitaet) {
             String kcal;
             if (Paper.book().read("language").toString().equals("de")) {
                 kcal = String.valueOf(Math.round(new KcalHelferKlasse(parent.getContext()).getKcal(codeNameTxt.getText().toString(), newMinuteninhalt)));
@@ -261,7 +261,7 @@ public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<Aktivi
                 kcal = String.valueOf(Math.round(new KcalHelferKlasse(parent.getContext()).getKcalEN(codeNameTxt.getText().toString(), newMinuteninhalt)));
             }
             if (checkBox.isChecked()) {
-                String holeKcal = thisuebeschrift.getInfo();
+                String holeKcal = aktivitaet.getInfo();
                 String[] newholekcal = holeKcal.split(" ");
                 String totalKcal = txt2.getText().toString();
                 // The total's text is a two-word label, then the number, then "kcal". Index 2 is
@@ -277,8 +277,8 @@ public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<Aktivi
                 else
                 txt2.setText("Total calorie-burn: "+res+" kcal");
             }
-            thisuebeschrift.setInfo(kcal+" kcal");
-            infoTxt.setText(thisuebeschrift.getInfo());
+            aktivitaet.setInfo(kcal+" kcal");
+            infoTxt.setText(aktivitaet.getInfo());
 
         }
 
@@ -304,7 +304,7 @@ public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<Aktivi
             txt1.setText("Selected activities: "+(Integer.parseInt(neueaktivit[2])-1));
         }
 
-        private void incKcal (AktivitaetenUeberschriften thisuebeschrift) {
+        private void incKcal (AktivitaetenUeberschriften aktivitaet) {
             // Uses the kcal currently shown in the row, which kcalAnpassen keeps equal to the
             // model's info.
             String kcalTxt = infoTxt.getText().toString();
@@ -318,7 +318,7 @@ public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<Aktivi
                 txt2.setText("Total calorie-burn: "+(Integer.parseInt(newkcal[2])+Integer.parseInt(kcalAnzahl[0]))+" kcal");
         }
 
-        private void decKcal (AktivitaetenUeberschriften thisuebeschrift) {
+        private void decKcal (AktivitaetenUeberschriften aktivitaet) {
             String kcalTxt = infoTxt.getText().toString();
             String[] kcalAnzahl = kcalTxt.split(" ");
             String kcal = txt2.getText().toString();
@@ -363,19 +363,19 @@ public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<Aktivi
             progressTxt.setText(res + "/24h");
         }
 
-        private void updateStunden (AktivitaetenUeberschriften thisuebeschrift) {
-            String minutenString = thisuebeschrift.getMinuten();
+        private void updateStunden (AktivitaetenUeberschriften aktivitaet) {
+            String minutenString = aktivitaet.getMinuten();
             String[] minutenSplit = minutenString.split(" ");
-            double minuteninStunden = Double.parseDouble(minutenSplit[0]);
-            double minutenStunden = minuteninStunden/60.0;
+            double minutenWert = Double.parseDouble(minutenSplit[0]);
+            double stundenWert = minutenWert/60.0;
             // One decimal place. For example, 45 minutes gives 0.75, rounded to 0.8.
-            double res = Math.round(minutenStunden*10.0)/10.0;
-            thisuebeschrift.setStunden(String.valueOf(res));
+            double res = Math.round(stundenWert*10.0)/10.0;
+            aktivitaet.setStunden(String.valueOf(res));
             if (Paper.book().read("language").toString().equals("de")) {
-            stunden.setText("("+thisuebeschrift.getStunden()+" Stunden"+")");
+            stunden.setText("("+aktivitaet.getStunden()+" Stunden)");
             }
             else
-            stunden.setText("("+thisuebeschrift.getStunden()+" hours"+")");
+            stunden.setText("("+aktivitaet.getStunden()+" hours)");
         }
 
         private void startTimerInc () {
@@ -411,9 +411,9 @@ public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<Aktivi
             }
         }
 
-        public AktivitaetenUeberschriftAdapter (List<AktivitaetenUeberschriften> liste, AktivitaetenHinzufuegen aktivitaetenHinzufuegenView, int minutenGesamt) {
+        public AktivitaetenUeberschriftAdapter (List<AktivitaetenUeberschriften> liste, AktivitaetenHinzufuegen aktivitaetenHinzufuegen, int minutenGesamt) {
             this.liste = liste;
-            this.aktivitaetenHinzufuegenView = aktivitaetenHinzufuegenView;
+            this.aktivitaetenHinzufuegen = aktivitaetenHinzufuegen;
             this.minutenGesamt = minutenGesamt;
         }
 
@@ -432,10 +432,10 @@ public class AktivitaetenUeberschriftAdapter extends RecyclerView.Adapter<Aktivi
             holder.infoTxt.setText(aktivitaetenUeberschriften.getInfo());
             holder.minuten.setText(aktivitaetenUeberschriften.getMinuten());
             if (Paper.book().read("language").toString().equals("de")) {
-                holder.stunden.setText("("+(aktivitaetenUeberschriften.getStunden())+" Stunden"+")");
+                holder.stunden.setText("("+aktivitaetenUeberschriften.getStunden()+" Stunden)");
             }
             else
-                holder.stunden.setText("("+(aktivitaetenUeberschriften.getStunden())+" hours"+")");
+                holder.stunden.setText("("+aktivitaetenUeberschriften.getStunden()+" hours)");
 
             boolean isExpandable = liste.get(position).isExpandable();
             holder.expandableLayout.setVisibility(isExpandable ? View.VISIBLE: View.GONE);

@@ -292,7 +292,7 @@ public class CustomDialogAktivityBearbeiten extends AppCompatDialogFragment{
     }
 
     public interface CustomDialogAktivityBearbeitenListener {
-        void bestaetigen(String kcal, String minuten, String Stunden, CardView cv);
+        void bestaetigen(String kcal, String minuten, String stunden, CardView cv);
         void loeschen(CardView cv);
     }
 

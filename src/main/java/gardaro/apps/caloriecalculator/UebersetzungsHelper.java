@@ -91,8 +91,8 @@ public class UebersetzungsHelper {
     /**
      * Any unlisted level returns "Extremst hoch".
      */
-    public String translateVerbrauchslevel(String Verbrauchslevel){
-        switch (Verbrauchslevel){
+    public String translateVerbrauchslevel(String verbrauchslevel){
+        switch (verbrauchslevel){
             case "Low": return "Niedrig";
             case "Average": return "Durchschnittlich";
             case "Above average": return "Überdurchschnittlich";
@@ -104,8 +104,8 @@ public class UebersetzungsHelper {
     /**
      * Any unlisted German level returns the English text of the default branch.
      */
-    public String translateVerbrauchslevelBack(String Verbrauchslevel){
-        switch (Verbrauchslevel){
+    public String translateVerbrauchslevelBack(String verbrauchslevel){
+        switch (verbrauchslevel){
             case "Niedrig": return "Low";
             case "Durchschnittlich": return "Average";
             case "Überdurchschnittlich": return "Above Average";
