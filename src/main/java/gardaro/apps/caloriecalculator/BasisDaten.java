@@ -360,7 +360,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
         // Only the text before the first space is parsed as the height, e.g. "180 cm" gives 180. A
         // value with decimals or no leading number makes parseInt throw NumberFormatException
         // before anything is stored.
-        Boolean updateData = dbHelferBasisAngaben.updateKoerperGroeße(Integer.parseInt(content.split(" ")[0]), Paper.book().read("Benutzer").toString());
+        boolean updateData = dbHelferBasisAngaben.updateKoerperGroeße(Integer.parseInt(content.split(" ")[0]), Paper.book().read("Benutzer").toString());
 
         if (updateData) {
             if(Paper.book().read("language").toString().equals("de")) {
@@ -405,7 +405,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
 
         DBHelferBasisAngaben dbHelferBasisAngaben = new DBHelferBasisAngaben(this);
         // Age is parsed the same way as height: "30 Jahre" or "30 years" gives 30.
-        Boolean updateData = dbHelferBasisAngaben.updateAlter(Integer.parseInt(content.split(" ")[0]), Paper.book().read("Benutzer").toString());
+        boolean updateData = dbHelferBasisAngaben.updateAlter(Integer.parseInt(content.split(" ")[0]), Paper.book().read("Benutzer").toString());
 
         if (updateData) {
             if(Paper.book().read("language").toString().equals("de")) {
@@ -450,7 +450,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
 
         DBHelferBasisAngaben dbHelferBasisAngaben = new DBHelferBasisAngaben(this);
         // Weight must be a whole number: "75 kg" gives 75, while "75.5 kg" fails in parseInt.
-        Boolean updateData = dbHelferBasisAngaben.updateGewicht(Integer.parseInt(content.split(" ")[0]), Paper.book().read("Benutzer").toString());
+        boolean updateData = dbHelferBasisAngaben.updateGewicht(Integer.parseInt(content.split(" ")[0]), Paper.book().read("Benutzer").toString());
 
         if (updateData) {
             if(Paper.book().read("language").toString().equals("de")) {
@@ -496,7 +496,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
         DBHelferBasisAngaben dbHelferBasisAngaben = new DBHelferBasisAngaben(this);
         // Stored exactly as received, with no translation. erstelleBasisDaten passes stored values
         // through translateGeschlechtBack when the language is "en".
-        Boolean updateData = dbHelferBasisAngaben.updateGeschlecht(content, Paper.book().read("Benutzer").toString());
+        boolean updateData = dbHelferBasisAngaben.updateGeschlecht(content, Paper.book().read("Benutzer").toString());
 
         if (updateData) {
             if(Paper.book().read("language").toString().equals("de")) {
@@ -542,7 +542,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
         DBHelferBasisAngaben dbHelferBasisAngaben = new DBHelferBasisAngaben(this);
         // Stored exactly as received, like the gender. Display later goes through
         // translateZielBack when the language is "en".
-        Boolean updateData = dbHelferBasisAngaben.updateZiel(content, Paper.book().read("Benutzer").toString());
+        boolean updateData = dbHelferBasisAngaben.updateZiel(content, Paper.book().read("Benutzer").toString());
 
         if (updateData) {
             if(Paper.book().read("language").toString().equals("de")) {
@@ -624,7 +624,7 @@ public class BasisDaten extends AppCompatActivity implements CustomDialogKoerper
     private void neuerBenutzerAnlegenFinal(String benutzername, String geschlecht, int groeße, int alter, int gewicht, String ziel) {
 
         DBHelferBasisAngaben dbHelferBasisAngaben = new DBHelferBasisAngaben(this);
-        Boolean addData = dbHelferBasisAngaben.addData(benutzername, geschlecht,
+        boolean addData = dbHelferBasisAngaben.addData(benutzername, geschlecht,
                 groeße, alter, gewicht, ziel);
 
         if (addData) {

@@ -390,10 +390,10 @@ public class Hauptmenue extends AppCompatActivity implements NavigationView.OnNa
             // language at this point. Switching to German strips "User " (5 characters); switching
             // to English strips "Benutzer " (9 characters). For example, "User Anna" becomes
             // "Benutzer Anna".
-            name = benutzerName.getText().toString().substring(5, benutzerName.getText().toString().length());
+            name = benutzerName.getText().toString().substring(5);
             benutzerName.setText("Benutzer " + name);
         } else {
-            name = benutzerName.getText().toString().substring(9, benutzerName.getText().toString().length());
+            name = benutzerName.getText().toString().substring(9);
             benutzerName.setText("User " + name);
         }
 
@@ -422,17 +422,17 @@ public class Hauptmenue extends AppCompatActivity implements NavigationView.OnNa
 
         DBHelferBasisAngaben dbHelferBasisAngaben = new DBHelferBasisAngaben(this);
         Cursor cursor = dbHelferBasisAngaben.getDataBenutzer(Paper.book().read("Benutzer").toString());
-        String zielZynisch = "Keine Angabe";
-        String zielZynischRaw = "";
+        String zielAnzeige = "Keine Angabe";
+        String zielGespeichert = "";
         if (cursor != null) {
             // If several rows come back, the goal from the last one wins.
             while (cursor.moveToNext()) {
                 if (Paper.book().read("language").toString().equals("en")) {
-                    zielZynisch = new UebersetzungsHelper().translateZielBack(cursor.getString(5));
+                    zielAnzeige = new UebersetzungsHelper().translateZielBack(cursor.getString(5));
                 } else {
-                    zielZynisch = cursor.getString(5);
+                    zielAnzeige = cursor.getString(5);
                 }
-                zielZynischRaw = cursor.getString(5);
+                zielGespeichert = cursor.getString(5);
             }
             cursor.close();
         }
@@ -441,9 +441,9 @@ public class Hauptmenue extends AppCompatActivity implements NavigationView.OnNa
 
         // The header shows "Keine Angabe" when no row exists for the current user.
         if (Paper.book().read("language").toString().equals("de")) {
-            zielheader.setText("Ziel: " + zielZynisch);
+            zielheader.setText("Ziel: " + zielAnzeige);
         } else {
-            zielheader.setText("Goal: " + zielZynisch);
+            zielheader.setText("Goal: " + zielAnzeige);
         }
 
         int zielZufuhr = 0;
@@ -452,7 +452,7 @@ public class Hauptmenue extends AppCompatActivity implements NavigationView.OnNa
         // This switch uses the untranslated German goal from the database. The English text is
         // only for display. An unknown or empty goal leaves both offsets at 0 and leaves zielInfo
         // unchanged.
-        switch (zielZynischRaw) {
+        switch (zielGespeichert) {
             case "Schnell abnehmen": {
                 zielZufuhr = -900;
                 zielZufuhr2 = -700;
