@@ -119,16 +119,15 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
                             // The first four chars are the hours. Saving is enabled only when they
                             // parse to exactly 24, i.e. the rounded hours fill the whole day.
                             // Anything else, including "24.5", disables it again.
-                            String infotxt1=progressTxt.getText().toString().substring(0,4);
-                            double temp2=Double.parseDouble(infotxt1);
-                            if(temp2==24) {
+                            double stunden=Double.parseDouble(progressTxt.getText().toString().substring(0,4));
+                            if(stunden==24) {
                                 String txt=txt2.getText().toString();
-                                String[]temp1=txt.split(" ");
+                                String[]gesamtKcalSplit=txt.split(" ");
                                 berechnungSpeichern.setEnabled(true);
                                 KcalHelferKlasse kcalHelferKlasse=new KcalHelferKlasse(getApplicationContext());
                                 // In both languages txt2 reads "<label> <label>: <kcal> kcal", so
                                 // index 2 is the total.
-                                int level=kcalHelferKlasse.getVerbrauchslevel(Integer.parseInt(temp1[2]));
+                                int level=kcalHelferKlasse.getVerbrauchslevel(Integer.parseInt(gesamtKcalSplit[2]));
                                 // Levels outside 1..5 leave txt3 unchanged while saving stays
                                 // enabled.
                                 switch (level) {
@@ -251,7 +250,7 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
         startActivityForResult(intentAddActivity, 1);
     }
 
-    public void addCardView(String name, String info, String kcal, String info2) {
+    public void addCardView(String name, String minuten, String kcal, String stunden) {
         //Es wird im Prinzip eine Aktivität als Box gebildet mit dem Aktivitätennamen und Zeit und Verbrauchtem Kcal drin.
         final KalorienverbrauchViewHelper kalorienverbrauchViewHelper = new KalorienverbrauchViewHelper();
 
@@ -267,12 +266,12 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
             // Card texts are read back later by splitting on spaces. For "Time spent: 90 <unit>
             // (1.5 hours)", index 2 holds the minutes and index 4 holds "(1.5". For "Burned
             // calories: 300", index 2 holds the kcal. The German texts put the numbers at the same
-            // indices. So info must hold exactly one space, as "<minutes> <unit>".
-            minutenTxt= kalorienverbrauchViewHelper.createInfoTxt(this, "Absolvierte Zeit: " + info + " (" + info2 + " Stunden)",0);
+            // indices. So minuten must hold exactly one space, as "<minutes> <unit>".
+            minutenTxt= kalorienverbrauchViewHelper.createInfoTxt(this, "Absolvierte Zeit: " + minuten + " (" + stunden + " Stunden)",0);
             kcalTxt=kalorienverbrauchViewHelper.createInfoTxt(this, "Verbrauchte Kalorien: " + kcal,5);
         }
         else {
-            minutenTxt= kalorienverbrauchViewHelper.createInfoTxt(this, "Time spent: " + info + " (" + info2 + " hours)",0);
+            minutenTxt= kalorienverbrauchViewHelper.createInfoTxt(this, "Time spent: " + minuten + " (" + stunden + " hours)",0);
             kcalTxt=kalorienverbrauchViewHelper.createInfoTxt(this, "Burned calories: " + kcal,5);
         }
 
@@ -290,11 +289,12 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
         card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The indices rely on the token layout built in addCardView. temp1[2] is the kcal,
-                // temporaer[2] the minutes and temporaer[4] the hours with a leading "(".
-                String[] temporaer=minutenTxt.getText().toString().split(" ");
-                String[] temp1=kcalTxt.getText().toString().split(" ");
-                CustomDialogAktivityBearbeiten customDialogAktivityBearbeiten=new CustomDialogAktivityBearbeiten(header.getText().toString(), temp1[2], temporaer[2],temporaer[4],card, progressBar.getProgress());
+                // The indices rely on the token layout built in addCardView. kcalSplit[2] is the
+                // kcal, minutenSplit[2] the minutes and minutenSplit[4] the hours with a leading
+                // "(".
+                String[] minutenSplit=minutenTxt.getText().toString().split(" ");
+                String[] kcalSplit=kcalTxt.getText().toString().split(" ");
+                CustomDialogAktivityBearbeiten customDialogAktivityBearbeiten=new CustomDialogAktivityBearbeiten(header.getText().toString(), kcalSplit[2], minutenSplit[2],minutenSplit[4],card, progressBar.getProgress());
                 customDialogAktivityBearbeiten.show(getSupportFragmentManager(),null);
                 customDialogAktivityBearbeiten.setCancelable(false);
             }
@@ -318,7 +318,6 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
 
     public void showPopup(View v) {
         PopupMenu popup=new PopupMenu(this,v);
-        final PopupMenu popup2=popup;
 
         popup.setOnMenuItemClickListener(this);
 
@@ -336,8 +335,7 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
         //Änderung Menutext
         MenuItem m = popup.getMenu().getItem(0);
 
-        final SpannableString s;
-        s = new SpannableString(popup.getMenu().getItem(0).toString());
+        final SpannableString s = new SpannableString(popup.getMenu().getItem(0).toString());
         int x= s.length();
         s.setSpan(new RelativeSizeSpan(1f), 0, x, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         m.setTitle(s);
@@ -350,7 +348,7 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
             Object mPopup = mFieldPopup.get(popup);
             mPopup.getClass().getDeclaredMethod("setForceShowIcon", boolean.class).invoke(mPopup, true);
         } catch (Exception e) {
-            popup2.show();
+            popup.show();
         }
 
         popup.show();
@@ -372,15 +370,14 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
                         //addCardView
                         String name = data.getStringExtra("name"+a);
                         String minuten = data.getStringExtra("minuten"+a);
-                        String info = data.getStringExtra("info"+a);
+                        String kcal = data.getStringExtra("info"+a);
                         String stunden = data.getStringExtra("stunden"+a);
                         // The "info" extra carries the kcal and lands in addCardView's kcal
                         // parameter. Since the cards were just cleared, a match here only comes
                         // from a name repeated within this result. That match overwrites the
                         // earlier card's texts instead of adding a second card.
-                        boolean flag=checkIfNotExists(name, minuten, info, stunden);
-                        if (flag) {
-                            addCardView(name, minuten, info, stunden);
+                        if (checkIfNotExists(name, minuten, kcal, stunden)) {
+                            addCardView(name, minuten, kcal, stunden);
                         }
                     }
                 }
@@ -408,16 +405,16 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
      * hence the null check. On a match the existing card's texts are updated and false is
      * returned.
      */
-    private boolean checkIfNotExists(String name, String info, String info2, String info3) {
+    private boolean checkIfNotExists(String name, String minuten, String kcal, String stunden) {
     //Methode wird aufgerufen vor dem erstellen der cardview
         for (int b=0;b<32;b++){
-            CardView temporar1 = (CardView) wrapperLayout.getChildAt(b);
-            if (temporar1!=null) {
-                LinearLayout linearLayout5=(LinearLayout)temporar1.getChildAt(0);
-                LinearLayout linearLayout6=(LinearLayout)linearLayout5.getChildAt(0);
-                TextView textView2=(TextView)linearLayout6.getChildAt(0);
-                if (name.equals(textView2.getText().toString())) {
-                    updateInformation(linearLayout6,info,info2,info3);
+            CardView card = (CardView) wrapperLayout.getChildAt(b);
+            if (card!=null) {
+                LinearLayout linearLayoutFirstLayer=(LinearLayout)card.getChildAt(0);
+                LinearLayout linearLayoutWeight1Layer=(LinearLayout)linearLayoutFirstLayer.getChildAt(0);
+                TextView header=(TextView)linearLayoutWeight1Layer.getChildAt(0);
+                if (name.equals(header.getText().toString())) {
+                    updateInformation(linearLayoutWeight1Layer,minuten,kcal,stunden);
                     return false;
                 }
             }
@@ -426,19 +423,18 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
     }
 
     /**
-     * info is the minutes, info2 the kcal and info3 the hours. Child 1 is the time line and child
-     * 2 the kcal line.
+     * Child 1 is the time line and child 2 the kcal line.
      */
-    private void updateInformation(LinearLayout correspondingCardview, String info, String info2, String info3) {
-        TextView temp1=(TextView)correspondingCardview.getChildAt(1);
-        TextView temp2=(TextView)correspondingCardview.getChildAt(2);
+    private void updateInformation(LinearLayout linearLayoutWeight1Layer, String minuten, String kcal, String stunden) {
+        TextView minutenTxt=(TextView)linearLayoutWeight1Layer.getChildAt(1);
+        TextView kcalTxt=(TextView)linearLayoutWeight1Layer.getChildAt(2);
         if (Paper.book().read("language").toString().equals("de")) {
-            temp1.setText("Absolvierte Zeit: " + info + " (" + info3 + " Stunden)");
-            temp2.setText("Verbrauchte Kalorien: " + info2);
+            minutenTxt.setText("Absolvierte Zeit: " + minuten + " (" + stunden + " Stunden)");
+            kcalTxt.setText("Verbrauchte Kalorien: " + kcal);
         }
         else{
-            temp1.setText("Time spent: " + info + " (" + info3 + " hours)");
-            temp2.setText("Burned calories: " + info2);
+            minutenTxt.setText("Time spent: " + minuten + " (" + stunden + " hours)");
+            kcalTxt.setText("Burned calories: " + kcal);
 
         }
     }
@@ -446,14 +442,14 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
     @Override
     public void bestaetigen(String kcal, String minuten, String stunden, CardView card) {
     //Übernimmt die bearbeiteten Werte in die Cardview
-        LinearLayout linearLayout5=(LinearLayout)card.getChildAt(0);
-        LinearLayout linearLayout6=(LinearLayout)linearLayout5.getChildAt(0);
-        TextView minutenTxt=(TextView)linearLayout6.getChildAt(1);
+        LinearLayout linearLayoutFirstLayer=(LinearLayout)card.getChildAt(0);
+        LinearLayout linearLayoutWeight1Layer=(LinearLayout)linearLayoutFirstLayer.getChildAt(0);
+        TextView minutenTxt=(TextView)linearLayoutWeight1Layer.getChildAt(1);
         // The old texts are read before the setText calls below. updateHauptinfo subtracts these
         // old values, so reading them afterwards would cancel the edit out of the totals.
-        String minutenTemp=minutenTxt.getText().toString();
-        TextView kcalTxt=(TextView)linearLayout6.getChildAt(2);
-        String kcalTemp=kcalTxt.getText().toString();
+        String minutenTextAlt=minutenTxt.getText().toString();
+        TextView kcalTxt=(TextView)linearLayoutWeight1Layer.getChildAt(2);
+        String kcalTextAlt=kcalTxt.getText().toString();
         if (Paper.book().read("language").toString().equals("de")) {
             // No parentheses are added here. minuten must be "<minutes> <unit>" and stunden
             // "(<hours> <word>)", so that the line still splits into minutes at index 2 and
@@ -467,7 +463,7 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
 
         }
 
-        updateHauptinfo(kcalTemp, minutenTemp, kcal,stunden,minuten);
+        updateHauptinfo(kcalTextAlt, minutenTextAlt, kcal,stunden,minuten);
     }
 
     /**
@@ -475,27 +471,28 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
      * with the card going from 300 to 450 gives 2150. A progress of 1440 min with the card going
      * from 90 to 120 min gives 1470.
      */
-    private void updateHauptinfo(String kcalTemp, String minutenTemp, String kcal, String stunden, String minuten) {
+    private void updateHauptinfo(String kcalTextAlt, String minutenTextAlt, String kcal, String stunden, String minuten) {
     //Funktion die Hauptinfo updatet
-        String[] temp1 = txt2.getText().toString().split(" ");
-        int kcalTemp2=Integer.parseInt(temp1[2]);
-        String[] temp2=kcalTemp.split(" ");
-        int kcalTemp3=Integer.parseInt(temp2[2]);
-        String[] temp3=kcal.split(" ");
-        int kcal5=Integer.parseInt(temp3[0]);
+        String[] gesamtKcalSplit = txt2.getText().toString().split(" ");
+        int gesamtKcalAlt=Integer.parseInt(gesamtKcalSplit[2]);
+        String[] kcalAltSplit=kcalTextAlt.split(" ");
+        int kcalAlt=Integer.parseInt(kcalAltSplit[2]);
+        String[] kcalNeuSplit=kcal.split(" ");
+        int kcalNeu=Integer.parseInt(kcalNeuSplit[0]);
         if (Paper.book().read("language").toString().equals("de")) {
-            txt2.setText("Gesamter Kalorienverbrauch: " + (kcalTemp2 - kcalTemp3 + kcal5) + " kcal");
+            txt2.setText("Gesamter Kalorienverbrauch: " + (gesamtKcalAlt - kcalAlt + kcalNeu) + " kcal");
         }
         else{
-            txt2.setText("Total calorie-burn: " + (kcalTemp2 - kcalTemp3 + kcal5) + " kcal");
+            txt2.setText("Total calorie-burn: " + (gesamtKcalAlt - kcalAlt + kcalNeu) + " kcal");
         }
         //---Updaten ProgessTxt, ProgressBar und MinutenGesamt
-        String[] temp4=minutenTemp.split(" ");
-        // temp4[2] is the card's old minute count, and the first token of minuten is the new one.
-        int temp9=Integer.parseInt(temp4[2]);
-        int temp10=Integer.parseInt(minuten.split(" ")[0]);
-        progressBar.setProgress(minutenGesamt-temp9+temp10);
-        minutenGesamt=minutenGesamt-temp9+temp10;
+        String[] minutenAltSplit=minutenTextAlt.split(" ");
+        // minutenAltSplit[2] is the card's old minute count, and the first token of minuten is
+        // the new one.
+        int minutenAlt=Integer.parseInt(minutenAltSplit[2]);
+        int minutenNeu=Integer.parseInt(minuten.split(" ")[0]);
+        progressBar.setProgress(minutenGesamt-minutenAlt+minutenNeu);
+        minutenGesamt=minutenGesamt-minutenAlt+minutenNeu;
         // The hours follow from the minutes, rounded to one decimal, as in loeschen.
         progressTxt.setText((double)Math.round(minutenGesamt / 60.0 * 10)/10+"/24h");
     }
@@ -536,7 +533,7 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
 
     public void berechnungSpeichernFinal(String berechnungsname) {
 
-        ArrayList<String> aktivitionen=new ArrayList<>();
+        ArrayList<String> aktivitaeten=new ArrayList<>();
         ArrayList<String> minuten=new ArrayList<>();
         ArrayList<String> kcal=new ArrayList<>();
 
@@ -546,26 +543,26 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
 
         //Aktivitit hinzufuegen
 
-        String[] temp=txt1.getText().toString().split(" ");
+        String[] aktivitaetenSplit=txt1.getText().toString().split(" ");
         // txt1 reads "<label> <label>: <count>", so index 2 is the number of activities.
-        int activities_count=Integer.parseInt(temp[2]);
+        int activities_count=Integer.parseInt(aktivitaetenSplit[2]);
 
         //KCAL
 
-        String[] temp1=txt2.getText().toString().split(" ");
-        int kcal1=Integer.parseInt(temp1[2]);
-        String kcal5=String.valueOf(kcal1);
+        String[] gesamtKcalSplit=txt2.getText().toString().split(" ");
+        int gesamtKcal=Integer.parseInt(gesamtKcalSplit[2]);
+        String gesamtKcalText=String.valueOf(gesamtKcal);
 
         //VERBRAUCHSLEVEL
 
-        String[] temp2=txt3.getText().toString().split(":");
+        String[] verbrauchslevelSplit=txt3.getText().toString().split(":");
         // trim drops the space after ":", so " Low" is stored as "Low".
-        String verbrauchslevel=temp2[1].trim();
+        String verbrauchslevel=verbrauchslevelSplit[1].trim();
 
         //GRUNDUMSATZ
 
-        KcalHelferKlasse grundumsatzKlasse=new KcalHelferKlasse(this);
-        int grundumsatz=grundumsatzKlasse.getGrundumsatz();
+        KcalHelferKlasse kcalHelferKlasse=new KcalHelferKlasse(this);
+        int grundumsatz=kcalHelferKlasse.getGrundumsatz();
 
         //DATUM
 
@@ -583,7 +580,7 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
 
         // The last value is the total kcal minus grundumsatz, which is negative when the total is
         // lower.
-        boolean insertdata=dbHelferBerechnungSpeichern.addData(berechnungsname,activities_count,kcal1,verbrauchslevel,nutzer,datum[0]+" "+datum[2]+". "+datum[1]+" "+datum[5],grundumsatz,kcal1-grundumsatz);
+        boolean insertdata=dbHelferBerechnungSpeichern.addData(berechnungsname,activities_count,gesamtKcal,verbrauchslevel,nutzer,datum[0]+" "+datum[2]+". "+datum[1]+" "+datum[5],grundumsatz,gesamtKcal-grundumsatz);
 
         // A failed insert only shows a toast. The activity rows and the confirmation dialog still
         // follow.
@@ -598,11 +595,11 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
         }
 
         //UserAktivitäten
-        String aktidilf;
-        String zeitdilf;
-        String zeitstundendilf;
-        int kcaldilf;
-        String[] temp4;
+        String aktivitaetsname;
+        String zeitMinuten;
+        String zeitStunden;
+        int kcalAktivitaet;
+        String[] textSplit;
 
         DBHelferAktivitaeten dbHelferAktivitaeten=new DBHelferAktivitaeten(this);
 
@@ -610,23 +607,23 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
 
             CardView card=(CardView)wrapperLayout.getChildAt(a);
             LinearLayout linearLayout=(LinearLayout)card.getChildAt(0);
-            LinearLayout correspondingCardview=(LinearLayout)linearLayout.getChildAt(0);
-            TextView temp7=(TextView)correspondingCardview.getChildAt(0);
-            TextView temp8=(TextView)correspondingCardview.getChildAt(1);
-            TextView temp9=(TextView)correspondingCardview.getChildAt(2);
-            aktidilf=temp7.getText().toString();
-            aktivitionen.add(aktidilf);
-            temp4=temp8.getText().toString().split(" ");
-            // zeitdilf is "<minutes> <unit>", and zeitstundendilf is "(<hours> <word>)" with its
+            LinearLayout linearLayoutWeight1Layer=(LinearLayout)linearLayout.getChildAt(0);
+            TextView header=(TextView)linearLayoutWeight1Layer.getChildAt(0);
+            TextView minutenTxt=(TextView)linearLayoutWeight1Layer.getChildAt(1);
+            TextView kcalTxt=(TextView)linearLayoutWeight1Layer.getChildAt(2);
+            aktivitaetsname=header.getText().toString();
+            aktivitaeten.add(aktivitaetsname);
+            textSplit=minutenTxt.getText().toString().split(" ");
+            // zeitMinuten is "<minutes> <unit>", and zeitStunden is "(<hours> <word>)" with its
             // parentheses. The latter is what goes into the minuten list.
-            zeitdilf=temp4[2]+" "+temp4[3];
-            zeitstundendilf=temp4[4]+" " + temp4[5];
-            minuten.add(zeitstundendilf);
-            temp4=temp9.getText().toString().split(" ");
-            kcaldilf=Integer.parseInt(temp4[2]);
-            kcal.add(temp4[2]);
+            zeitMinuten=textSplit[2]+" "+textSplit[3];
+            zeitStunden=textSplit[4]+" " + textSplit[5];
+            minuten.add(zeitStunden);
+            textSplit=kcalTxt.getText().toString().split(" ");
+            kcalAktivitaet=Integer.parseInt(textSplit[2]);
+            kcal.add(textSplit[2]);
             // Each activity row is tied to its calculation by berechnungsname and the Paper user.
-            boolean berechnungdata=dbHelferAktivitaeten.addData(berechnungsname,zeitdilf,zeitstundendilf,kcaldilf,aktidilf,Paper.book().read("Benutzer").toString());
+            boolean berechnungdata=dbHelferAktivitaeten.addData(berechnungsname,zeitMinuten,zeitStunden,kcalAktivitaet,aktivitaetsname,Paper.book().read("Benutzer").toString());
             if (!berechnungdata) {
                 if (Paper.book().read("language").toString().equals("de")) {
                     Toast.makeText(this, "Fehler beim Anlegen, probier es nochmal",
@@ -640,7 +637,7 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
         dbHelferAktivitaeten.close();
         dbHelferBerechnungSpeichern.close();
 
-        CustomDialogSpeichernBestaetigen customDialogSpeichernBestaetigen=new CustomDialogSpeichernBestaetigen(aktivitionen,minuten,kcal,verbrauchslevel,kcal5,berechnungsname);
+        CustomDialogSpeichernBestaetigen customDialogSpeichernBestaetigen=new CustomDialogSpeichernBestaetigen(aktivitaeten,minuten,kcal,verbrauchslevel,gesamtKcalText,berechnungsname);
 
         // The save runs 2.5 s after the user chose it, possibly after this screen was left and
         // its state saved; the summary then shows when the screen comes back.
@@ -658,31 +655,21 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
     public void loeschen(CardView clickedCardview) {
     //Entfernt die Cardview und zieht ihre Werte von der Hauptinfo ab
 
-        LinearLayout linearLayout5=(LinearLayout)clickedCardview.getChildAt(0);
-        LinearLayout linearLayout6=(LinearLayout)linearLayout5.getChildAt(0);
-        TextView minutenTxt=(TextView)linearLayout6.getChildAt(1);
-        TextView kcalTxt=(TextView)linearLayout6.getChildAt(2);
+        LinearLayout linearLayoutFirstLayer=(LinearLayout)clickedCardview.getChildAt(0);
+        LinearLayout linearLayoutWeight1Layer=(LinearLayout)linearLayoutFirstLayer.getChildAt(0);
+        TextView minutenTxt=(TextView)linearLayoutWeight1Layer.getChildAt(1);
+        TextView kcalTxt=(TextView)linearLayoutWeight1Layer.getChildAt(2);
 
         // Index 2 of each line is the card's minutes or kcal, and index 2 of txt2 and txt1 is the
         // total or the count.
-        String[] minutenTemporaer=minutenTxt.getText().toString().split(" ");
-        String minuten=minutenTemporaer[4].replaceAll("\\(","");
-        String minutenStringNormal=minutenTemporaer[2];
-        String[] kcalTemporaer=kcalTxt.getText().toString().split(" ");
-        String kcal=kcalTemporaer[2];
-        String[] temporaer2=txt2.getText().toString().split(" ");
-        String kcal2=temporaer2[2];
-        String[] temporaer3=txt1.getText().toString().split(" ");
-        String aktivitaetenstring=temporaer3[2];
-        int length=progressTxt.getText().toString().length();
-        switch (length){
-            case 7:
-                String temp=progressTxt.getText().toString().substring(0,3);
-                break;
-            case 8:
-                String temp1=progressTxt.getText().toString().substring(0,4);
-                break;
-        }
+        String[] minutenSplit=minutenTxt.getText().toString().split(" ");
+        String minutenStringNormal=minutenSplit[2];
+        String[] kcalSplit=kcalTxt.getText().toString().split(" ");
+        String kcal=kcalSplit[2];
+        String[] gesamtKcalSplit=txt2.getText().toString().split(" ");
+        String kcal2=gesamtKcalSplit[2];
+        String[] aktivitaetenSplit=txt1.getText().toString().split(" ");
+        String aktivitaetenstring=aktivitaetenSplit[2];
         if (Paper.book().read("language").toString().equals("de")) {
             txt2.setText("Gesamter Kalorienverbrauch: " + (Integer.parseInt(kcal2) - Integer.parseInt(kcal)) + " kcal");
             txt1.setText("Ausgew\u00e4hlte Aktivit\u00e4ten: " + (Integer.parseInt(aktivitaetenstring) - 1));
@@ -690,10 +677,10 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
             // it up to its maximum of 1440.
             progressBar.setProgress(minutenGesamt - Integer.parseInt(minutenStringNormal));
             minutenGesamt = minutenGesamt - Integer.parseInt(minutenStringNormal);
-            double minustoDouble = minutenGesamt;
+            double minutenGesamtDouble = minutenGesamt;
             // Hours are rounded to two decimals, then to one: 100 min gives 1.6667, then 1.67,
             // then 1.7.
-            double temp23 = Math.round(minustoDouble / 60 * 100);
+            double temp23 = Math.round(minutenGesamtDouble / 60 * 100);
             double temp24 = temp23 / 100;
             double temp25 = Math.round(temp24 * 10);
             double temp26 = temp25 / 10;
@@ -705,8 +692,8 @@ public class Kalorienverbrauch extends AppCompatActivity implements CustomDialog
                 txt1.setText("Selected activities: " + (Integer.parseInt(aktivitaetenstring) - 1));
                 progressBar.setProgress(minutenGesamt - Integer.parseInt(minutenStringNormal));
                 minutenGesamt = minutenGesamt - Integer.parseInt(minutenStringNormal);
-                double minustoDouble = minutenGesamt;
-                double temp23 = Math.round(minustoDouble / 60 * 100);
+                double minutenGesamtDouble = minutenGesamt;
+                double temp23 = Math.round(minutenGesamtDouble / 60 * 100);
                 double temp24 = temp23 / 100;
                 double temp25 = Math.round(temp24 * 10);
                 double temp26 = temp25 / 10;
