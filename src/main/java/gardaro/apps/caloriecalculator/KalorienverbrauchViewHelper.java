@@ -51,8 +51,7 @@ public class KalorienverbrauchViewHelper {
     //gibt Größenanpassung zurück
     private int getdp(Context context, float value) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, metrics);
-        return dp;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, metrics);
     }
 
     //Linearlayout/Linearlayout Horizontal (gesamte Card) erstellen
@@ -198,16 +197,16 @@ public class KalorienverbrauchViewHelper {
 
         if(language.equals("de")) {
             //Bild setzen deutsch rein
-            imageButton.setImageResource(getImageRecource(activity));
+            imageButton.setImageResource(getImageResource(activity));
         }else {
             //Bild setzen englisches rein
-            imageButton.setImageResource(getImageRecourceEN(activity));
+            imageButton.setImageResource(getImageResourceEN(activity));
         }
         return imageButton;
     }
 
     //get Kcal Image
-    private int getImageRecource(String activity){
+    private int getImageResource(String activity){
         switch (activity){
             case "Leichte Haushaltstätigkeit":
                 return R.drawable.haushalt;
@@ -283,7 +282,7 @@ public class KalorienverbrauchViewHelper {
     }
 
     //get Kcal Image englisch
-    private int getImageRecourceEN(String activity){
+    private int getImageResourceEN(String activity){
         switch (activity){
             case "Light household activity":
                 return R.drawable.haushalt;
